@@ -1,0 +1,207 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
+import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
+import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+
+@SuppressLint("WrongConstant")
+public class AlbumDetailFragment2 extends BaseFragment {
+
+    RecyclerView recyclerView;
+    CollapsingToolbarLayout collapsingToolbar;
+    public static AlbumSongAdapter albumAdapter;
+    public static ArrayList<SongItem> albumSongs;
+    public static String albumTitle;
+    CircleImageView albumArt;
+    ImageView headerImage;
+    public static String albumId;
+    Toolbar toolbar;
+
+    HistoryManager dataManager;
+    Context context;
+
+    View rootView;
+    private Animation fadeOutAnimation;
+    AppBarLayout appBar;
+    FrameLayout overlayLayout;
+    int themeColor;
+
+    private SharedPreferences prefs;
+    Activity activity;
+    public static String title;
+
+    public AlbumDetailFragment2() {
+        // Required empty public constructor
+    }
+
+    public static AlbumDetailFragment2 newInstance(String id, String title,
+            String albumtitle) {
+        AlbumDetailFragment2 fragment = new AlbumDetailFragment2();
+
+        albumId = id;
+        AlbumDetailFragment2.title = title;
+        albumTitle = albumtitle;
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.album_detail, container, false);
+
+        context = getContext();
+        activity = getActivity();
+        initViews();
+        prefs = getActivity().getSharedPreferences(
+                getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        themeColor = prefs.getInt("myphoto.music.player.copper.theme_color_body", 0);
+        try {
+            appBar.setBackgroundColor(Color.parseColor("#" + prefs
+                    .getString(AppPreferences.ALPHA_KEY, "33")
+                    + AppPreferences.COLORS[themeColor]));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        dataManager = HistoryManager.getInstance(activity);
+        albumSongs = new ArrayList<SongItem>();
+
+        setupTitle(albumTitle);
+        ImageLoader.with(context).load(title)
+                .placeholder(R.drawable.placeholder_music1)
+                .error(R.drawable.placeholder_music1).into(albumArt);
+
+        albumSongs = dataManager.getAlbumSongs(albumId, context);
+
+        albumAdapter = new AlbumSongAdapter(albumSongs, context, activity);
+        recyclerView.setAdapter(albumAdapter);
+
+        collapsingToolbar.setContentScrimColor(MainActivity.queueCursor);
+        AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);
+        appBar.addOnOffsetChangedListener(new OffsetListener());
+        fadeOutAnimation.setAnimationListener(new FadeListener());
+        toolbar.setNavigationOnClickListener(new AlbumBackListener());
+
+        return rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    private void setupTitle(String title) {
+        collapsingToolbar.setTitle(title);
+        collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
+        collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
+        collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBarPlus1);
+        collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBarPlus1);
+
+    }
+
+    @SuppressLint("ResourceType")
+    public void initViews() {
+
+        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        albumArt = (CircleImageView) rootView.findViewById(R.id.header);
+        headerImage = (ImageView) rootView.findViewById(R.id.img_header);
+
+        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        toolbar.setTitle("");
+        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) activity).getSupportActionBar().setHomeButtonEnabled(true);
+        collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.albumDetailRecyclerview);
+        recyclerView.setHasFixedSize(true);
+
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(context,
+                R.dimen.item_offset);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(itemDecoration);
+
+        appBar = (AppBarLayout) rootView.findViewById(R.id.appbar);
+        fadeOutAnimation = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
+        overlayLayout = (FrameLayout) rootView.findViewById(R.id.framlayout_album);
+    }
+
+    class AlbumBackListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    class OffsetListener implements AppBarLayout.OnOffsetChangedListener {
+
+        boolean collapsed = false;
+        int scrollRange = -1;
+
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            if (scrollRange == -1) {
+                scrollRange = appBarLayout.getTotalScrollRange();
+            }
+            // fade the overlay out once the bar is fully collapsed, show it again when it expands
+            if (scrollRange + verticalOffset == 0) {
+                overlayLayout.startAnimation(fadeOutAnimation);
+                collapsed = true;
+            } else if (collapsed) {
+                overlayLayout.setVisibility(View.VISIBLE);
+                collapsed = false;
+            }
+        }
+
+    }
+
+    class FadeListener implements Animation.AnimationListener {
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            overlayLayout.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            // not needed
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            // not needed
+        }
+
+    }
+}

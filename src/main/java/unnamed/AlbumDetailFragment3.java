@@ -1,0 +1,265 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
+import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
+import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+
+/**
+ * Fragment showing the songs of one album.
+ */
+public class AlbumDetailFragment3 extends BaseFragment {
+    public static String albumName;
+    public static long albumId;
+    Toolbar toolbar;
+    RecyclerView recyclerView;
+    CollapsingToolbarLayout collapsingToolbar;
+    AppBarLayout appBarLayout;
+    CircleImageView headerCircleImage;
+    ImageView headerImage;
+    int themeColor;
+    ArrayList<SongItem> songs;
+    ArrayList<SongItem> songBuffer;
+    Activity activity;
+    View rootView;
+    Context context;
+    private SharedPreferences preferences;
+    private Animation fadeOutAnimation;
+    FrameLayout albumFrame;
+
+    public static AlbumDetailFragment3 newInstance(Long albId, String albumn) {
+        AlbumDetailFragment3 albumFragment = new AlbumDetailFragment3();
+        albumName = albumn;
+        albumId = albId;
+        return albumFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.album_detail, container, false);
+        context = getContext();
+        activity = getActivity();
+        initViews();
+        //set the background app bar colour / theme colour
+        preferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        themeColor = preferences.getInt("myphoto.music.player.copper.theme_color_body", 0);
+        String backgroundColor = "#" + preferences.getString(AppPreferences.THEME_ALPHA_KEY, "33") +AppPreferences.THEME_COLORS[themeColor];
+
+        try {//background color app bar
+            appBarLayout.setBackgroundColor(Color.parseColor(backgroundColor));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        songs = new ArrayList<>();
+        songBuffer = new ArrayList<>();
+
+        ImageLoader.with(context).load(AppPreferences.getAlbumArt(context, albumId))
+                .placeholder(R.drawable.placeholder_music1)
+                .error(R.drawable.placeholder_music1)
+                .into(headerCircleImage);
+        loadSongs(albumName, context);
+
+        recyclerView.setAdapter(new AlbumSongAdapter(songs, context, activity));
+
+
+        try {//contentScrim
+            collapsingToolbar.setContentScrimColor(Color.parseColor(backgroundColor));
+            AppPreferences.setupQueue(activity, MainActivity.queueCursor);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener());
+        fadeOutAnimation.setAnimationListener(new FadeOutListener());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener());
+        return rootView;
+    }
+
+
+    public void loadSongs(String albumName, Context context) {
+
+        String[] STAR = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.MIME_TYPE, MediaStore.Audio.Media.ALBUM_ID,
+                MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.COMPOSER,};
+
+        String[] args = new String[]{albumName};
+        String selection = MediaStore.Audio.Media.ALBUM + "=?";
+
+        Cursor cursor;
+        cursor = context.getContentResolver().query(
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, STAR, selection, args,
+                MediaStore.Audio.Media.TITLE);
+
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    do {
+                        SongItem song = new SongItem();
+
+                        String songId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
+                        String song_name = cursor.getString
+                                (cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
+                        long song_duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
+                        String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST));
+                        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
+                        long albumid2 = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID));
+                        String album_size = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE));
+
+                        song.setId(songId);
+                        song.setTitle(song_name);
+                        song.setAlbum(albumName);
+                        song.setArtist(artist);
+                        song.setDuration(song_duration);
+                        song.setPath(path);
+                        song.setAlbumArt(AppPreferences.getAlbumArt(context, albumid2));
+                        song.setAlbumId(albumid2);
+                        song.setSize(album_size);
+
+
+                        String _type = cursor.getString(cursor
+                                .getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE));
+                        if (!_type.equals("audio/amr")) {
+                            songs.add(song);
+                        }
+                    } while (cursor.moveToNext());
+
+                    applyTitleStyle(albumName);
+
+                }
+            } catch (Throwable e) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+
+
+    }
+
+    private void applyTitleStyle(String albumName) {
+
+        collapsingToolbar.setTitle(albumName);
+        collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
+        collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
+        collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBarPlus1);
+        collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBarPlus1);
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+
+
+    public void initViews() {
+        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        headerCircleImage = (CircleImageView) rootView.findViewById(R.id.header);
+        headerImage = (ImageView) rootView.findViewById(R.id.img_header);
+
+        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        toolbar.setTitle("");
+        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.albumDetailRecyclerview);
+        recyclerView.setHasFixedSize(true);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(context, R.dimen.item_offset);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.addItemDecoration(itemDecoration);
+
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar);
+        fadeOutAnimation = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
+        albumFrame = (FrameLayout) rootView.findViewById(R.id.framlayout_album);
+
+    }
+
+    class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+        int totalScrollRange = -1;
+        boolean animationStarted = false;
+
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            // verticalOffset == 0 means you are at the top
+            if (totalScrollRange == -1) {
+                totalScrollRange = appBarLayout.getTotalScrollRange();
+            }
+            // verticalOffset equals the negative of the amount of pixels you are scrolled,
+            // so this sum is 0 when the app bar is fully collapsed.
+            if (totalScrollRange + verticalOffset == 0) {
+                albumFrame.startAnimation(fadeOutAnimation);
+                animationStarted = true;
+            } else if (animationStarted) {
+                albumFrame.setVisibility(View.VISIBLE);
+                animationStarted = false;
+            }
+        }
+    }
+
+    class FadeOutListener implements Animation.AnimationListener {
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            albumFrame.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            //dont have to do anything here
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    class NavigationClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+        }
+    }
+
+
+}

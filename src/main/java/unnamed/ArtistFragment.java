@@ -1,0 +1,203 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+
+public class ArtistFragment extends BaseFragment {
+    Menu menu;
+    static SongListAdapter listAdapter;
+    static SongGridAdapter gridAdapter;
+
+    static ArrayList<AlbumItem> artists;
+    static ItemOffsetDecoration itemDecoration;
+
+    static RecyclerView recyclerView;
+
+    static Context context;
+    static Activity activity;
+
+    public static ArtistFragment newInstance() {
+        ArtistFragment fragment = new ArtistFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.artist_fragment, container, false);
+        setHasOptionsMenu(true);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.artistRecyclerview);
+        recyclerView.setHasFixedSize(true);
+
+        context = getContext();
+        activity = getActivity();
+        artists = new ArrayList<>();
+
+        itemDecoration = new ItemOffsetDecoration(getContext(), R.dimen.item_offset);
+        recyclerView.addItemDecoration(itemDecoration);
+
+        if (AppPreferences.genres.size() <= 0)
+            new ArtistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+        else{
+            applyLayout();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        this.menu = menu;
+        if (AppPreferences.sharedPreferences.getString(AppPreferences.layoutModeKey, "grid").equals("grid"))
+            inflater.inflate(R.menu.main_list, menu);
+        else
+            inflater.inflate(R.menu.main_grid, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // noinspection SimplifiableIfStatement
+        if (id == R.id.action_list) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            listAdapter = new SongListAdapter(AppPreferences.genres, context, activity);
+            recyclerView.setAdapter(listAdapter);
+            SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
+            editor.putString(AppPreferences.layoutModeKey, "list");
+            editor.commit();
+            menu.clear();
+            getActivity().getMenuInflater().inflate(R.menu.main_grid, menu);
+            AppPreferences.layoutChanged = true;
+        }else if (id == R.id.action_gris) {
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            gridAdapter = new SongGridAdapter(AppPreferences.genres, context, activity);
+            recyclerView.setAdapter(gridAdapter);
+            SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
+            editor.putString(AppPreferences.layoutModeKey, "grid");
+            editor.commit();
+            menu.clear();
+            getActivity().getMenuInflater().inflate(R.menu.main_list, menu);
+            AppPreferences.layoutChanged = true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    public static void applyLayout(){
+
+        if (AppPreferences.sharedPreferences.getString(AppPreferences.layoutModeKey, "grid").equals("grid")) {
+            recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+            gridAdapter = new SongGridAdapter(AppPreferences.genres, context, activity);
+            recyclerView.setAdapter(gridAdapter);
+        }else {
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            listAdapter = new SongListAdapter(AppPreferences.genres, context, activity);
+            recyclerView.setAdapter(listAdapter);
+        }
+    }
+
+
+    public class ArtistLoadTask extends AsyncTask<Void, Integer, ArrayList<GenreItem>> {
+
+        @Override
+        protected ArrayList<GenreItem> doInBackground(Void... voids) {
+            return loadArtists();
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<GenreItem> albumItems) {
+            onArtistsLoaded(albumItems);
+        }
+
+        protected ArrayList<GenreItem> loadArtists() {
+            Cursor cursor = null;
+            Cursor cursortwo = null;
+            int index = 0;
+            Long albumId = 0l;
+            cursor = context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Genres.NAME,
+                            MediaStore.Audio.Genres._ID}, null,
+                    null,
+                    "");
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            albumId = 0l;
+                            GenreItem artistItem = new GenreItem();
+                            artistItem.setName(cursor.
+                                    getString(cursor
+                                            .getColumnIndexOrThrow(MediaStore.Audio.Genres.NAME)));
+                            artistItem.setId(Long.parseLong(cursor
+                                    .getString(cursor
+                                            .getColumnIndexOrThrow(MediaStore.Audio.Genres._ID))));
+                            Long artistId = Long.parseLong(cursor
+                                    .getString(cursor
+                                            .getColumnIndexOrThrow(MediaStore.Audio.Genres._ID)));
+                            cursortwo = context.getContentResolver().query(
+                                    MediaStore.Audio.Genres.Members
+                                            .getContentUri("external", artistId), new String[]{MediaStore.Audio.Media.TITLE,
+                                            MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ALBUM,
+                                            MediaStore.Audio.Media.ARTIST,
+                                            MediaStore.Audio.Media.ALBUM_ID}, null,
+                                    null,
+                                    null);
+
+                            if (cursortwo != null && cursortwo.moveToFirst()) {
+                                albumId = cursortwo
+                                        .getLong(cursortwo
+                                                .getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
+
+
+                                artistItem.setAlbumArt(AppPreferences.getAlbumArt(context, albumId));
+                                artistItem.setAlbumId(albumId);
+                            }
+                            if (cursortwo != null) {
+                                cursortwo.close();
+                            }
+                            // genres without any song are left out
+                            if (albumId != 0) {
+                                AppPreferences.genres.add(artistItem);
+                            }
+                            index++;
+                        } while (cursor.moveToNext());
+                    }
+
+                    cursor.close();
+                } catch (Throwable throwable) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+            return AppPreferences.genres;
+        }
+
+        protected void onArtistsLoaded(ArrayList<GenreItem> genres) {
+            super.onPostExecute(genres);
+            if (genres.size() > 0) {
+                applyLayout();
+            }
+        }
+    }
+
+}
