@@ -88,7 +88,7 @@ public class AlbumDetailFragment extends BaseFragment {
         loadSongs(genreId);
         recyclerView.setAdapter(new AlbumAdapter(songs, context, activity));
         collapsingToolbar.setContentScrimColor(Color.parseColor(color));
-        AppPreferences.updateActivity(activity, MainActivity.queueCursor);
+        AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);
 
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener());
         fadeOutAnimation.setAnimationListener(new HideAnimationListener());
@@ -102,7 +102,7 @@ public class AlbumDetailFragment extends BaseFragment {
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            ((BaseActivity) activity).getSupportFragmentManager().b();
+            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -144,14 +144,14 @@ public class AlbumDetailFragment extends BaseFragment {
                     String size = cursortwo
                             .getString(cursortwo
                                     .getColumnIndex(MediaStore.Audio.Media.SIZE));
-                    songInfo.setId(id);
+                    songInfo.setSongId(id);
                     songInfo.setTitle(name);
                     songInfo.setAlbum(AlbumDetailFragment.albumName);
                     songInfo.setArtist(artist);
                     songInfo.setDuration(duration);
-                    songInfo.setData(data);
-                    songInfo.setAlbumArt(AppPreferences.getAlbumArt(context, albumId));
-                    songInfo.setAlbumId(albumId);
+                    songInfo.setPath(data);
+                    songInfo.setArtwork(AppPreferences.getAlbumArt(context, albumId));
+                    songInfo.setId(albumId);
                     songInfo.setSize(size);
                     songs.add(songInfo);
                 } while (cursortwo.moveToNext());
@@ -189,8 +189,8 @@ public class AlbumDetailFragment extends BaseFragment {
 
         ((BaseActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        ((BaseActivity) activity).getSupportActionBar().b(true);
-        ((BaseActivity) activity).getSupportActionBar().a(true);
+        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.albumDetailRecyclerview);

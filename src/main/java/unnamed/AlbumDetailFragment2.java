@@ -150,7 +150,7 @@ public class AlbumDetailFragment2 extends BaseFragment {
                 R.dimen.item_offset);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         appBar = (AppBarLayout) rootView.findViewById(R.id.appbar);
         fadeOutAnimation = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);

@@ -93,7 +93,7 @@ public class AlbumDetailFragment3 extends BaseFragment {
 
         try {//contentScrim
             collapsingToolbar.setContentScrimColor(Color.parseColor(backgroundColor));
-            AppPreferences.setupQueue(activity, MainActivity.queueCursor);
+            AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,14 +134,14 @@ public class AlbumDetailFragment3 extends BaseFragment {
                         long albumid2 = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID));
                         String album_size = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE));
 
-                        song.setId(songId);
+                        song.setSongId(songId);
                         song.setTitle(song_name);
                         song.setAlbum(albumName);
                         song.setArtist(artist);
                         song.setDuration(song_duration);
                         song.setPath(path);
-                        song.setAlbumArt(AppPreferences.getAlbumArt(context, albumid2));
-                        song.setAlbumId(albumid2);
+                        song.setArtwork(AppPreferences.getAlbumArt(context, albumid2));
+                        song.setId(albumid2);
                         song.setSize(album_size);
 
 

@@ -41,14 +41,14 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof AlbumGridViewHolder) {
-            // The text view shows item.getId() and the image loads from item.getName().
+            // The text view shows the album name and the image loads from its art uri.
             AlbumItem item = getItem(position);
-            ((AlbumGridViewHolder) holder).artistText.setText(item.getId());
+            ((AlbumGridViewHolder) holder).artistText.setText(item.getName());
 
             // The same drawable is used while loading and after a failed load, so the image view
             // never ends up empty.
             ImageLoader.with(context)
-                    .load(item.getName())
+                    .load(item.getUri())
                     .placeholder(R.drawable.placeholder_music1)
                     .error(R.drawable.placeholder_music1)
                     .into(((AlbumGridViewHolder) holder).albumArt);
@@ -69,9 +69,9 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     editor.commit();
                     AppPreferences.initPreferences(activity);
                     AlbumDetailFragment3 activeFragment = new AlbumDetailFragment3();
-                    // Uses the position captured when this row was bound. The album uri and id
+                    // Uses the position captured when this row was bound. The album id and name
                     // select the detail, and albumArt is passed along with the fragment tag.
-                    AppPreferences.openFragment(activeFragment.newInstance(items.get(position).getUri(),items.get(position).getId()),"AlbumDetailFragment",activity,((AlbumGridViewHolder) holder).albumArt);
+                    AppPreferences.openFragment(activeFragment.newInstance(items.get(position).getId(),items.get(position).getName()),"AlbumDetailFragment",activity,((AlbumGridViewHolder) holder).albumArt);
                 }
             });
         }

@@ -10,6 +10,7 @@ public class AlbumItem {
     Long id;
     Uri uri;
     int index;
+    int songCount;
 
     public AlbumItem() {
 
@@ -41,5 +42,9 @@ public class AlbumItem {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public void setSongCount(int songCount) {
+        this.songCount = songCount;
     }
 }

@@ -41,12 +41,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof AlbumListViewHolder) {
-            // The text view shows item.getId() and the image loads from item.getName().
+            // The text view shows the album name and the image loads from its art uri.
             AlbumItem item = getItem(position);
-            ((AlbumListViewHolder) holder).artistText.setText(item.getId());
+            ((AlbumListViewHolder) holder).artistText.setText(item.getName());
 
             ImageLoader.with(context)
-                    .load(item.getName())
+                    .load(item.getUri())
                     .placeholder(R.drawable.placeholder_music1)
                     .error(R.drawable.placeholder_music1)
                     .into(((AlbumListViewHolder) holder).albumArt);
@@ -69,7 +69,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     editor.commit();
                     AppPreferences.initPreferences(activity);
                     AlbumDetailFragment3 activeFragment = new AlbumDetailFragment3();
-                    AppPreferences.openFragment(activeFragment.newInstance(albums.get(position).getUri(),albums.get(position).getId()),"AlbumDetailFragment",activity,((AlbumListViewHolder) holder).albumArt);
+                    AppPreferences.openFragment(activeFragment.newInstance(albums.get(position).getId(),albums.get(position).getName()),"AlbumDetailFragment",activity,((AlbumListViewHolder) holder).albumArt);
                 }
             });
             // The background is set on every bind because holders are recycled. Without the else

@@ -150,7 +150,7 @@ public class AlbumsFragment extends BaseFragment {
 
                         album.setId(id);
                         album.setName(cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM)));
-                        album.setArt(getAlbumArtUri(id, getActivity()));
+                        album.setUri(getAlbumArtUri(id, getActivity()));
                         album.setSongCount(cur.getInt(cur.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS)));
                         AppPreferences.albums.add(album);
                         i++;

@@ -50,39 +50,39 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
 	 * wrapped adapter, so both see the same events.
 	 */
 	@Override
-	public void a(RecyclerView.AdapterDataObserver observer) {
-		super.a(observer);
-		wrappedAdapter.a(observer);
+	public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+		super.registerAdapterDataObserver(observer);
+		wrappedAdapter.registerAdapterDataObserver(observer);
 	}
 
 	@Override
-	public void b(RecyclerView.AdapterDataObserver observer) {
-		super.b(observer);
-		wrappedAdapter.b(observer);
+	public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+		super.unregisterAdapterDataObserver(observer);
+		wrappedAdapter.unregisterAdapterDataObserver(observer);
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView) {
-		super.a(recyclerView);
-		wrappedAdapter.a(recyclerView);
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
+		wrappedAdapter.onAttachedToRecyclerView(recyclerView);
 	}
 
 	@Override
-	public void b(RecyclerView recyclerView) {
-		super.b(recyclerView);
-		wrappedAdapter.b(recyclerView);
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
+		wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
 	}
 
 	@Override
-	public void c(RecyclerView.ViewHolder holder) {
-		super.c(holder);
-		wrappedAdapter.c(holder);
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+		super.onViewAttachedToWindow(holder);
+		wrappedAdapter.onViewAttachedToWindow(holder);
 	}
 
 	@Override
-	public void d(RecyclerView.ViewHolder holder) {
-		super.d(holder);
-		wrappedAdapter.d(holder);
+	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+		super.onViewDetachedFromWindow(holder);
+		wrappedAdapter.onViewDetachedFromWindow(holder);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
 		// holds its data.
 		wrappedAdapter.onBindViewHolder(holder, position);
 
-		int adapterPosition = holder.f();
+		int adapterPosition = holder.getAdapterPosition();
 		// With firstOnly set, positions at or below the last animated one are reset instead of
 		// animated, so scrolling back does not replay the effect. Only higher positions animate in
 		// this mode, so lastPosition only grows. For example, after 0 to 7 have animated,
@@ -114,9 +114,9 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
 	 * overrides.
 	 */
 	@Override
-	public void a(RecyclerView.ViewHolder holder) {
-		wrappedAdapter.a(holder);
-		super.a(holder);
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
+		wrappedAdapter.onViewRecycled(holder);
+		super.onViewRecycled(holder);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class ArtistDetailFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppPreferences.applyCursor(getActivity(), MainActivity.queueCursor);
+        AppPreferences.applyThemeColor(getActivity(), MainActivity.queueCursor);
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener());
         fadeOutAnimation.setAnimationListener(new FadeAnimationListener());
 
@@ -143,14 +143,14 @@ public class ArtistDetailFragment extends BaseFragment {
                     long album_id = songCursor.getLong(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID));
                     String songImagePath = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE));
 
-                    song.setId(song_id);
+                    song.setSongId(song_id);
                     song.setTitle(song_name);
                     song.setAlbum(album_name);
                     song.setArtist(artist);
                     song.setDuration(duration);
-                    song.setData(data);
-                    song.setArt(AppPreferences.getAlbumArtUri(context, album_id));
-                    song.setAlbumId(album_id);
+                    song.setPath(data);
+                    song.setArtwork(AppPreferences.getAlbumArtUri(context, album_id));
+                    song.setId(album_id);
                     song.setSize(songImagePath);
                     if (songCursor.getString(songCursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.MIME_TYPE)).equals("audio/amr")) {
 

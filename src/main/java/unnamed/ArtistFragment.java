@@ -23,7 +23,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
 public class ArtistFragment extends BaseFragment {
     Menu menu;
-    static SongListAdapter listAdapter;
+    static SongGridAdapter listAdapter;
     static SongGridAdapter gridAdapter;
 
     static ArrayList<AlbumItem> artists;
@@ -79,7 +79,7 @@ public class ArtistFragment extends BaseFragment {
         // noinspection SimplifiableIfStatement
         if (id == R.id.action_list) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            listAdapter = new SongListAdapter(AppPreferences.genres, context, activity);
+            listAdapter = new SongGridAdapter(AppPreferences.genres, context, activity);
             recyclerView.setAdapter(listAdapter);
             SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
             editor.putString(AppPreferences.layoutModeKey, "list");
@@ -108,7 +108,7 @@ public class ArtistFragment extends BaseFragment {
             recyclerView.setAdapter(gridAdapter);
         }else {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            listAdapter = new SongListAdapter(AppPreferences.genres, context, activity);
+            listAdapter = new SongGridAdapter(AppPreferences.genres, context, activity);
             recyclerView.setAdapter(listAdapter);
         }
     }
@@ -165,7 +165,7 @@ public class ArtistFragment extends BaseFragment {
                                                 .getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
 
 
-                                artistItem.setAlbumArt(AppPreferences.getAlbumArt(context, albumId));
+                                artistItem.setArtwork(AppPreferences.getAlbumArt(context, albumId));
                                 artistItem.setAlbumId(albumId);
                             }
                             if (cursortwo != null) {

@@ -151,9 +151,9 @@ public class ArtistsFragment extends BaseFragment {
                         long id = artists.getLong(0);
                         artist.setName(name);
                         if (albumArt != null)
-                            artist.setArt(albumArt);
-                        else artist.setArt(Uri.parse(""));
-                        artist.setId(id);
+                            artist.setArtwork(albumArt);
+                        else artist.setArtwork(Uri.parse(""));
+                        artist.setArtistId(id);
                         AppPreferences.artists.add(artist);
 
                     } while (artists.moveToNext());

@@ -43,8 +43,8 @@ public class FolderFragment extends BaseFragment {
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         ((BaseActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("My Folders");
-        ((BaseActivity) activity).getSupportActionBar().b(true);
-        ((BaseActivity) activity).getSupportActionBar().a(true);
+        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.myfilesRecyclerview);
         recyclerView.setHasFixedSize(true);
@@ -96,7 +96,7 @@ public class FolderFragment extends BaseFragment {
         public FolderTreeTask(ArrayList<SongItem> songs) {
             this.songs = songs;
             if (this.songs != null && this.songs.size() > 0) {
-                String filePath = this.songs.get(0).getData();
+                String filePath = this.songs.get(0).getPath();
                 updateRootPath(filePath);
             }
             rootPathLength = rootPath.length();
@@ -142,7 +142,7 @@ public class FolderFragment extends BaseFragment {
             if (list != null && list.size() > 0) {
                 String parentPath = parentFolder.getPath();
                 for (int i = 0; i < list.size(); ) {
-                    String fullPath = list.get(i).getData();
+                    String fullPath = list.get(i).getPath();
                     if(AppPreferences.shouldSkipPath(fullPath)){
                         i++;
                         continue;
@@ -171,7 +171,7 @@ public class FolderFragment extends BaseFragment {
                         int lastFolderPos = -1;
                         do {
                             FolderNode node = folderList.get(k);
-                            if (node.isFile()) {
+                            if (node.hasSong()) {
                                 if (lastFolderPos == -1) lastFolderPos = k;
                                 k++;
                                 continue;
@@ -195,7 +195,7 @@ public class FolderFragment extends BaseFragment {
             ArrayList<SongItem> removedList = new ArrayList<SongItem>();
             int i = 0;
             while (i < list.size()) {
-                String filepath = list.get(i).getData();
+                String filepath = list.get(i).getPath();
                 if (filepath.contains(folderPath)) {
                     removedList.add(list.get(i));
                     list.remove(i);
@@ -223,12 +223,12 @@ public class FolderFragment extends BaseFragment {
         @SuppressLint("WrongConstant")
         @Override
         public void onItemClick(int pos, View view) {
-            if (currentFolder.getChildren().get(pos).isFile()) {
+            if (currentFolder.getChildren().get(pos).hasSong()) {
                 ArrayList<SongItem> songs = getSelectedSongs();
                 if (songs.size() < currentFolder.getSongCount()) {
                     SongItem item = currentFolder.getChildren().get(pos).getSong();
                     for (int i = 0; i < songs.size(); i++) {
-                        if (songs.get(i).getData().equals(item.getData())) {
+                        if (songs.get(i).getPath().equals(item.getPath())) {
                             Toast.makeText(context, pos + "..", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -245,7 +245,7 @@ public class FolderFragment extends BaseFragment {
         ArrayList<SongItem> songs = new ArrayList<>();
         ArrayList<FolderNode> list = currentFolder.getChildren();
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).isFile()) {
+            if (list.get(i).hasSong()) {
                 songs.add(list.get(i).getSong());
             }
         }
@@ -256,7 +256,7 @@ public class FolderFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if(!navigateUp()){
-                ((BaseActivity) activity).getSupportFragmentManager().b();
+                ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -264,7 +264,7 @@ public class FolderFragment extends BaseFragment {
     public boolean navigateUp() {
         boolean done = false;
         if (currentFolder != null && !currentFolder.getPath().equals(rootPath)) {
-            currentFolder = findFolder(rootFolder, currentFolder.getParentPath());
+            currentFolder = findFolder(rootFolder, currentFolder.getLabel());
             refreshAdapter();
             done = true;
         }
@@ -281,7 +281,7 @@ public class FolderFragment extends BaseFragment {
                     temp = list.get(i);
                     break;
                 }
-                if(!list.get(i).isFile()) {
+                if(!list.get(i).hasSong()) {
                     temp = findFolder(list.get(i), name);
                     if (temp != null) break;
                 }

@@ -23,6 +23,8 @@ public class FolderNode implements Parcelable {
 
     private int position;
 
+    private int songCount;
+
     public FolderNode(String n, String p, String l, SongItem s) {
         this.children = new ArrayList<FolderNode>();
         name = n;
@@ -97,6 +99,14 @@ public class FolderNode implements Parcelable {
 
     public void setPosition(int p) {
         position = p;
+    }
+
+    public int getSongCount() {
+        return songCount;
+    }
+
+    public void setSongCount(int c) {
+        songCount = c;
     }
 
     /**

@@ -11,6 +11,7 @@ public class GenreItem {
     String name;
     Uri artwork;
     Long parentId;
+    Long albumId;
     public GenreItem(){
 
     }
@@ -44,5 +45,13 @@ public class GenreItem {
 
     public void setParentId(Long parent) {
         parentId = parent;
+    }
+
+    public Long getAlbumId() {
+        return albumId;
+    }
+
+    public void setAlbumId(Long a) {
+        albumId = a;
     }
 }

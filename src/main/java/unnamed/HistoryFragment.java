@@ -77,8 +77,9 @@ public class HistoryFragment extends BaseFragment {
             Log.e("ArrayListsize", historyEntries.size() + "...."
                     + historyEntries.get(i));
             try {
-                songs.add(loadSongById(historyEntries.get(i).getSongId(),
-                        historyEntries.get(i).getTime()));
+                SongItem song = loadSongById(historyEntries.get(i).getValue(),
+                        historyEntries.get(i).getLabel());
+                if (song != null) songs.add(song);
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -87,7 +88,7 @@ public class HistoryFragment extends BaseFragment {
         historyAdapter = new HistoryAdapter(songs, activity, context);
         recyclerView.setAdapter(historyAdapter);
         decoration = new HistoryItemDecoration(historyAdapter);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         toolbar.setNavigationOnClickListener(new HistoryBackListener());
 
@@ -157,17 +158,17 @@ public class HistoryFragment extends BaseFragment {
                 cursor.getString(cursor
                         .getColumnIndex(MediaStore.Audio.Media.COMPOSER));
 
-                song.setId(songId);
+                song.setSongId(songId);
                 song.setTitle(title);
                 song.setAlbum(album);
                 song.setArtist(artist);
                 song.setDuration(duration);
                 song.setPath(location);
-                song.setAlbumId(albumId);
+                song.setId(albumId);
                 song.setSize(size);
-                song.setTime(time);
+                song.setDisplayName2(time);
 
-                song.setAlbumArt(AppPreferences.getAlbumArt(context, albumId));
+                song.setArtwork(AppPreferences.getAlbumArt(context, albumId));
 
                 Log.e("ssuri.........", location + "..." + songId);
             } else {

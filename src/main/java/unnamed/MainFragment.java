@@ -267,7 +267,7 @@ public class MainFragment extends BaseFragment {
             case 4:
                 currentFragment = FoldersTabFragment.newInstance();
         }
-        Transaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.viewpager, currentFragment);
         transaction.commit();
 

@@ -138,7 +138,7 @@ public class SearchFragment extends BaseFragment {
                 songItem.setArtist(RingtoneArtist);
                 songItem.setDuration(RingtoneDuration);
                 songItem.setPath(RingtonePath);
-                songItem.setArtwork(AppPreferences.getArtworkUri(context, artistId));
+                songItem.setArtwork(AppPreferences.getArtworkUri(context, albumId));
                 // SongItem.id holds the album id; the song's own id goes to songId.
                 songItem.setId(albumId);
                 songItem.setSize(Size);

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.design.widget.AppBarLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -703,7 +705,7 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
     private void showCacheUsageDialog() {
         long bytesAvailable = 0;
         bytesAvailable = calculateDirectorySize(context.getCacheDir()) + calculateDirectorySize(context.getExternalCacheDir());
-        final AlertDialogs.AlertDialogBuilder dialogBuilder = new AlertDialogs.AlertDialogBuilder(activity);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle("Cache usage");
         dialogBuilder.setMessage(formatSize(bytesAvailable));
         dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -711,7 +713,7 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
                 dlg.dismiss();
             }
         });
-        AlertDialogs dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -1034,7 +1036,7 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
     }
 
     public void showTransparencyDialog() {
-        AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         SeekBar seekBar = new SeekBar(context);
 

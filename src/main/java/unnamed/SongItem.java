@@ -22,6 +22,7 @@ public class SongItem {
      */
     String size;
     int index;
+    String time;
 
     public SongItem() {
 
@@ -113,6 +114,10 @@ public class SongItem {
 
     public void setSize(String l) {
         this.size = l;
+    }
+
+    public void setTime(String t) {
+        this.time = t;
     }
 
 

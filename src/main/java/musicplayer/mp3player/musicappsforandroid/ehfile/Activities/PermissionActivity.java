@@ -20,12 +20,12 @@ import java.util.Map;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
-import unnamed.ActivityPermissions;
-import unnamed.AlertDialogs;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import unnamed.AppPreferences;
 import unnamed.ArtistItem;
 import unnamed.BaseActivity;
-import unnamed.ContextPermissions;
+import android.support.v4.content.ContextCompat;
 import unnamed.GenreItem;
 import unnamed.HistoryManager;
 
@@ -50,8 +50,8 @@ public class PermissionActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= 23) {
 
-            this.phoneStatePermission = ContextPermissions.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE");
-            this.storagePermission = ContextPermissions.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+            this.phoneStatePermission = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE");
+            this.storagePermission = ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
 
             if (!(this.phoneStatePermission == -1 || this.storagePermission == -1)) {
 
@@ -115,15 +115,15 @@ public class PermissionActivity extends BaseActivity {
                 showPermissionDialog();
                 return;
             }
-            ActivityPermissions.requestPermissions(this.activity, (String[])pendingPermissions.toArray(new String[pendingPermissions.size()]), 1);
+            ActivityCompat.requestPermissions(this.activity, (String[])pendingPermissions.toArray(new String[pendingPermissions.size()]), 1);
         }
     }
 
     // Adds the permission to the list when it is missing; false when no rationale should be shown
     private boolean a(List<String> list, String permission) {
-        if (ContextPermissions.checkSelfPermission(this.context, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this.context, permission) != 0) {
             list.add(permission);
-            if (!ActivityPermissions.shouldShowRequestPermissionRationale((Activity)this.activity, permission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity)this.activity, permission)) {
                 return false;
             }
         }
@@ -132,7 +132,7 @@ public class PermissionActivity extends BaseActivity {
 
     public void showPermissionDialog() {
 
-        AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(this.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle("Permission Alert");
         builder.setMessage("To provide you proper service of application we need some permissions please allow the permission and enjoy playing songs.");
         builder.setPositiveButton("Ok", new PermissionRequester());
@@ -154,7 +154,7 @@ public class PermissionActivity extends BaseActivity {
     }
 
     private void requestPendingPermissions() {
-        ActivityPermissions.requestPermissions(this.activity, (String[])pendingPermissions.toArray(new String[pendingPermissions.size()]), 1);
+        ActivityCompat.requestPermissions(this.activity, (String[])pendingPermissions.toArray(new String[pendingPermissions.size()]), 1);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -240,11 +240,11 @@ public class PermissionActivity extends BaseActivity {
                         long artid = cursor.getLong(0);
                         artistItem.setName(artistName);
                         if (uri != null) {
-                            artistItem.setArtUri(uri);
+                            artistItem.setArtwork(uri);
                         } else {
-                            artistItem.setArtUri(Uri.parse(""));
+                            artistItem.setArtwork(Uri.parse(""));
                         }
-                        artistItem.setId(Long.valueOf(artid));
+                        artistItem.setArtistId(Long.valueOf(artid));
                         AppPreferences.artistList.add(artistItem);
                     } while (cursor.moveToNext());
                 }
@@ -292,7 +292,7 @@ public class PermissionActivity extends BaseActivity {
                             if (memberCursor != null) {
                                 if (memberCursor.moveToFirst()) {
                                     l = Long.valueOf(memberCursor.getLong(memberCursor.getColumnIndex("album_id")));
-                                    genreItem.setArtUri(AppPreferences.getAlbumArtUri(context, l));
+                                    genreItem.setArtwork(AppPreferences.getAlbumArtUri(context, l));
                                     genreItem.setAlbumId(l);
                                 }
                             }

@@ -47,9 +47,7 @@ public class NotificationBroadcast extends BaseReceiver {
                     MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     MusicService.notificationManager.cancel(1008);
                 }
-                final MusicService musicService = new MusicService();
-                musicService.stopForeground(true);
-                musicService.stopSelf();
+                context.stopService(new Intent(context, MusicService.class));
                 return;
             }
 
@@ -80,10 +78,7 @@ public class NotificationBroadcast extends BaseReceiver {
                             MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             MusicService.notificationManager.cancel(1008);
                         }
-                        final MusicService musicService = new MusicService();
-
-                        musicService.stopForeground(true);
-                        musicService.stopSelf();
+                        context.stopService(new Intent(context, MusicService.class));
                         return;
                     case KeyEvent.KEYCODE_HEADSETHOOK:
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
