@@ -25,6 +25,7 @@ for aar in "$t"/aars/*/*.aar; do
   rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d "$out"; fi
   if [ -d "$dir/res" ]; then args+=(-S "$dir/res"); fi
+  if [ -d "$dir/assets" ]; then args+=(-A "$dir/assets"); fi   # e.g. the time picker's font
   pkgs+=("$(package_of "$dir/AndroidManifest.xml")")
 done
 rm -rf "$t/classes/META-INF" "$t/test-classes/META-INF"

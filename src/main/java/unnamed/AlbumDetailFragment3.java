@@ -70,7 +70,7 @@ public class AlbumDetailFragment3 extends BaseFragment {
         //set the background app bar colour / theme colour
         preferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         themeColor = preferences.getInt("myphoto.music.player.copper.theme_color_body", 0);
-        String backgroundColor = "#" + preferences.getString(AppPreferences.THEME_ALPHA_KEY, "33") +AppPreferences.THEME_COLORS[themeColor];
+        String backgroundColor = "#" + preferences.getString(AppPreferences.THEME_ALPHA_KEY, "33") +AppPreferences.COLORS[themeColor];
 
         try {//background color app bar
             appBarLayout.setBackgroundColor(Color.parseColor(backgroundColor));

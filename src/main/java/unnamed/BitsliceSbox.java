@@ -21,7 +21,7 @@ final class BitsliceSbox implements BlockTransform {
 	 * @param output unused
 	 */
 	@Override
-	public final void apply(final byte[] indata, final byte[] output) {
+	public final void transform(final byte[] indata, final byte[] output) {
 		state.aN = state.aR ^ state.aN;
 		state.aN = state.aN & ~state.br;
 		state.aN = state.C ^ state.aN;

@@ -9,7 +9,7 @@ final class BitslicedRound implements BlockTransform {
 
     // Boolean network applied in place to the shared cipher state; the byte arrays are not used here.
     @Override
-    public final void transformBlock(byte[] in, byte[] out) {
+    public final void transform(byte[] in, byte[] out) {
         this.state.ce ^= this.state.bq;
         this.state.ce ^= this.state.z;
         this.state.bS ^= this.state.ce;

@@ -23,10 +23,10 @@ public class Scene {
      * One current scene per view, kept as a tag under a fixed id.
      */
     static void setCurrentScene(View view, Scene scene) {
-        view.setTag(TransitionR.id.transition_current_scene, scene);
+        view.setTag(android.support.transition.R.id.transition_current_scene, scene);
     }
 
     static Scene getCurrentScene(View view) {
-        return (Scene) view.getTag(TransitionR.id.transition_current_scene);
+        return (Scene) view.getTag(android.support.transition.R.id.transition_current_scene);
     }
 }

@@ -627,7 +627,7 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
                             WidgetService.instance.removeWidget();
 
                         }
-                        new WidgetService().stopSelf();
+                        context.stopService(new Intent(context, WidgetService.class));
 
 
                         widgetText.setText("Disable");
@@ -654,7 +654,7 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
                             WidgetService.instance.removeWidget();
 
                         }
-                        new WidgetService().stopSelf();
+                        context.stopService(new Intent(context, WidgetService.class));
                         widgetText.setText("Disable");
                     }
                 }
@@ -738,7 +738,7 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
         for (; size > 1048576L; size >>= 10) {
             unitIndex++;
         }
-        int unit = size > 1024L ? unitIndex + 1 : unitIndex;
+        int unit = unitIndex + 1;
         return String.format("%.1f %cB", size / 1024.0F, " kMGTPE".charAt(unit));
     }
 
@@ -989,7 +989,7 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
                         // Restart the floating widget so it picks up the new color
                         if (widgetEnabled.equals("true") && WidgetService.instance != null) {
                             WidgetService.instance.removeWidget();
-                            new WidgetService().stopSelf();
+                            context.stopService(new Intent(context, WidgetService.class));
                             context.startService(new Intent(context, WidgetService.class));
                         }
                         themeColorHex = "#" + transparencyHex + AppPreferences.themeColors[which];

@@ -82,7 +82,7 @@ public class AppStart {
     }
 
     /** Opens the activity the given one started, as the system would. */
-    private static Activity next(Activity from) throws ClassNotFoundException {
+    private static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -33,6 +33,7 @@ public class WidgetService extends Service
     Context context;
 
     public static FloatingPlayerWidget notificationController;
+    public static WidgetService instance;
     AppPreferences appData;
     HistoryManager songLoader;
     int mode=1;
@@ -46,6 +47,7 @@ public class WidgetService extends Service
     {
         super.onCreate();
         this.context = this;
+        instance = this;
         this.appData = new AppPreferences();
         appData.init(context);
         songLoader = new HistoryManager(this.context);
@@ -88,7 +90,12 @@ public class WidgetService extends Service
     {
         notificationController.hide();
         notificationController = null;
+        instance = null;
         super.onDestroy();
+    }
+    public void removeWidget()
+    {
+        notificationController.hide();
     }
     private boolean isAppInForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
@@ -309,14 +316,14 @@ public class WidgetService extends Service
                     long mediaAlbumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
                     String composer = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.COMPOSER));
                     String media_size = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE));
-                    currentMedia.setId(mediaId);
+                    currentMedia.setSongId(mediaId);
                     currentMedia.setTitle(mediaTrack);
                     currentMedia.setAlbum(mediaAlbum);
                     currentMedia.setArtist(mediaArtist);
                     currentMedia.setDuration(mediaLength);
                     currentMedia.setPath(mediaPath);
-                    currentMedia.setAlbumId(mediaAlbumId);
-                    currentMedia.setAlbumArt(appData.getAlbumArt(context, mediaAlbumId));
+                    currentMedia.setId(mediaAlbumId);
+                    currentMedia.setArtwork(appData.getAlbumArt(context, mediaAlbumId));
                     currentMedia.setSize(media_size);
                     appData.SONGS.add(currentMedia);
                     Log.e("uri.........", mediaPath);

@@ -68,7 +68,7 @@ public class ActivityPrivacyPolicy extends Activity {
         });
 
         // Load web pages
-        webView.loadUrl(AdConfig2.PRIVACY_POLICY_URL);
+        webView.loadUrl(AdConfig2.policyUrl);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class AdActivityFirst extends BaseActivity {
     int successCode = 0;
 
     private void loadAdWithTestDevice() {
-        AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         adManager.loadAd(adRequest);
     }
@@ -131,7 +131,7 @@ public class AdActivityFirst extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse(AdConfig2.privacyPolicyUrl));
+                browserIntent.setData(Uri.parse(AdConfig2.policyUrl));
                 startActivity(browserIntent);
             }
         });
@@ -217,7 +217,7 @@ public class AdActivityFirst extends BaseActivity {
         interstitialRecycler.setLayoutFrozen(true);
         GridLayoutManager mLayoutManager = new
                 GridLayoutManager(this, 2);
-        mLayoutManager.b(
+        mLayoutManager.setOrientation(
 
                 1
 
@@ -239,7 +239,7 @@ public class AdActivityFirst extends BaseActivity {
     }
 
     private void fetchAdsFromServer() {
-        String url = AdConfig2.baseUrl + "newgetalladswithadid.php";
+        String url = AdConfig2.serviceBaseUrl + "newgetalladswithadid.php";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
 
@@ -338,7 +338,7 @@ public class AdActivityFirst extends BaseActivity {
     }
 
     private void fetchTopApps() {
-        String url = AdConfig2.baseUrl + "gettopappservice.php";
+        String url = AdConfig2.serviceBaseUrl + "gettopappservice.php";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
 
@@ -582,7 +582,7 @@ public class AdActivityFirst extends BaseActivity {
                 public void onLongPress(MotionEvent e) {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onLongClick(child, recyclerView.f(child));
+                        listener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
 
@@ -593,7 +593,7 @@ public class AdActivityFirst extends BaseActivity {
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onClick(child, rv.f(child));
+                listener.onClick(child, rv.getChildAdapterPosition(child));
             }
             return false;
         }

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -41,9 +43,7 @@ import org.json.JSONObject;
 
 import unnamed.AdConfig;
 import unnamed.AdManager;
-import unnamed.AlertDialogs;
 import unnamed.BaseActivity;
-import unnamed.BroadcastRegistry;
 import unnamed.ConsentPrefs;
 import unnamed.EventLogger;
 
@@ -114,7 +114,7 @@ public class Ads_SplashActivity extends BaseActivity {
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
-                    final AlertDialogs alertDialog = new AlertDialogs.AlertDialogBuilder(Ads_SplashActivity.this).create();
+                    final AlertDialog alertDialog = new AlertDialog.Builder(Ads_SplashActivity.this).create();
                     final ProgressDialog progressDialog = ProgressDialog.show(Ads_SplashActivity.this, "Please Wait...", "Loading...");
                     webView.setWebViewClient(new WebViewClient() {
                         @Override
@@ -233,7 +233,7 @@ public class Ads_SplashActivity extends BaseActivity {
     @Override
     protected void onPause() {
 
-        BroadcastRegistry.getInstance(this).unregister(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onPause();
     }
 
@@ -249,7 +249,7 @@ public class Ads_SplashActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... params) {
             HttpClient client = new DefaultHttpClient();
-            HttpPost post = new HttpPost("http://adservice.example/prank_adservice/getalladswithadid.php");
+            HttpPost post = new HttpPost(AdConfig.serviceBaseUrl + "getalladswithadid.php");
             try {
                 List<NameValuePair> data = new ArrayList<NameValuePair>(3);
 

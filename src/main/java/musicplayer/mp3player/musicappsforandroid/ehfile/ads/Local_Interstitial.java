@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
 import unnamed.AdAppInfo;
-import unnamed.AdConfig;
 import unnamed.BaseActivity;
 import unnamed.ImageLoader;
 
@@ -34,7 +33,7 @@ public class Local_Interstitial extends BaseActivity {
 
         adImage = (ImageView) findViewById(R.id.imgad);
 
-        if (AdConfig.adsLoaded) {
+        if (AdActivityFirst.adsLoaded) {
 
             ads = AdAppInfo.getAds();
             ImageLoader.with(this).load(ads.get(0).getImageUrl()).into(adImage);
@@ -42,7 +41,7 @@ public class Local_Interstitial extends BaseActivity {
             adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openStorePage(ads.get(0).getLink(), ads.get(0).getAppPackage());
+                    openStorePage(ads.get(0).getLink(), ads.get(0).getPackageName());
                 }
             });
 

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * The app's ad settings. AdConfig2 extends this class, so a setting read there under the same
+ * name (startAppId, serviceBaseUrl, policyUrl) is this one field.
+ */
+public class AdConfig {
+    /** Base URL of the ad service; its endpoints (*.php) are appended to it. */
+    public static String serviceBaseUrl = "http://adservice.example/prank_adservice/";
+    public static String policyUrl = "http://adservice.example/prank_adservice/privacy_policy.html";
+    /** "YES": the splash opens the start screen, anything else PermissionActivity. */
+    public static String showAds = "YES";
+    /** Set by the splash from the ad service's answer. */
+    public static String startAppId = "";
+    public static String appId = "myphoto.music.player.copper";
+    public static String interstitialAdUnitId = "interstitial-ad-unit";
+    public static String nativeAdUnitId = "native-ad-unit";
+    public static String facebookInterstitialPlacementId = "facebook-interstitial-placement";
+    public static String facebookNativePlacementId = "facebook-native-placement";
+
+    public static String admobInterstitialId() {
+        return interstitialAdUnitId;
+    }
+
+    public static String getAdUnitId() {
+        return interstitialAdUnitId;
+    }
+
+    public static String admobNativeId() {
+        return nativeAdUnitId;
+    }
+
+    public static String facebookInterstitialId() {
+        return facebookInterstitialPlacementId;
+    }
+
+    public static String getFacebookPlacementId() {
+        return facebookInterstitialPlacementId;
+    }
+
+    public static String facebookNativeId() {
+        return facebookNativePlacementId;
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Google Mobile Ads' AdRequest (not served): one ad request, built by its Builder
+// (addTestDevice/build, also under the names b/a that some callers use).
+package unnamed;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private final Set<String> testDevices;
+
+    private AdRequest(Set<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
+    public static class Builder {
+        private final Set<String> testDevices = new HashSet<>();
+
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(new HashSet<>(testDevices));
+        }
+
+        public Builder b(String deviceId) {
+            return addTestDevice(deviceId);
+        }
+
+        public AdRequest a() {
+            return build();
+        }
+    }
+}
