@@ -22,15 +22,18 @@ import android.widget.TextView;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -47,12 +50,20 @@ public class PlaybackTest {
     static final String ROCK = "/sdcard/Music/Rock/amber_road.mp3";
     static final String JAZZ = "/sdcard/Music/Jazz/cool_night.mp3";
     Application app;
+    ServiceController<MusicService> controller;
 
     @Before
     public void setUp() {
         MediaFixture.install();
         app = RuntimeEnvironment.getApplication();
         AppPreferences.initPreferences(app);
+    }
+
+    @After
+    public void tearDown() {
+        // the player and queue are static: leave none playing for the next test
+        controller.destroy();
+        MusicService.songs = null;
     }
 
     static void idle() {
@@ -65,7 +76,8 @@ public class PlaybackTest {
         do {
             intent = shadowOf(app).getNextStartedService();
         } while (!MusicService.ACTION_PLAY.equals(intent.getAction()));
-        return Robolectric.buildService(MusicService.class, intent).create().startCommand(0, 0).get();
+        controller = Robolectric.buildService(MusicService.class, intent).create().startCommand(0, 0);
+        return controller.get();
     }
 
     MusicService play(int index) {
@@ -113,7 +125,7 @@ public class PlaybackTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.songsRecyclerview);
         for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
             Thread.sleep(20);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         list.getChildAt(0).performClick();
         startedService();
@@ -125,7 +137,7 @@ public class PlaybackTest {
         assertTrue(AppPreferences.preferences.getBoolean(AppPreferences.isPlayingKey, false));
         assertEquals("2", HistoryManager.getInstance(app).getHistory().get(0).getValue());
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(215000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(215000));
         assertEquals(DataSource.toDataSource("/sdcard/Music/Rock/broken_bells.mp3").toString(), playingPath());
         assertEquals("1", AppPreferences.preferences.getString(AppPreferences.KEY_LAST_SONG, ""));
     }
@@ -195,7 +207,7 @@ public class PlaybackTest {
         assertNotEquals("unset", ((TextView) activity.findViewById(R.id.txt_timer)).getText().toString());
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertTrue(MusicService.isPlaying());
         shadowOf(alarms).fireAlarm(alarm);
         idle();
