@@ -1,3 +1,4 @@
+// Stand-in for the ad service server (see the class comment below).
 package standin.adservice;
 
 import com.sun.net.httpserver.HttpExchange;

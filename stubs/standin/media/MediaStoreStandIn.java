@@ -1,3 +1,4 @@
+// Stand-in for Android's media store, the host's MediaProvider (see the class comment below).
 package standin.media;
 
 import android.content.ContentProvider;

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -153,12 +158,12 @@ public class AppPreferences {
 
     public static void showSongMenu(View anchor, final Context context, final Activity activity, final SongItem song) {
         // song row menu: Play, and Add to playlist (a list of the playlists and a field naming a new one)
-        android.widget.PopupMenu menu = new android.widget.PopupMenu(context, anchor);
+        PopupMenu menu = new PopupMenu(context, anchor);
         menu.getMenu().add(R.string.menu_play);
         menu.getMenu().add(R.string.menu_add_to_playlist);
-        menu.setOnMenuItemClickListener(new android.widget.PopupMenu.OnMenuItemClickListener() {
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(android.view.MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 if (item.getTitle().equals(context.getString(R.string.menu_play))) {
                     ArrayList<SongItem> songs = new ArrayList<SongItem>();
                     songs.add(song);
@@ -167,20 +172,20 @@ public class AppPreferences {
                 }
                 final HistoryManager manager = HistoryManager.getInstance(context);
                 final ArrayList<ItemInfo> playlists = manager.getPlaylists();
-                final android.widget.EditText nameField = new android.widget.EditText(activity);
+                final EditText nameField = new EditText(activity);
                 nameField.setHint(R.string.new_playlist_hint);
-                new android.support.v7.app.AlertDialog.Builder(activity)
+                new AlertDialog.Builder(activity)
                         .setTitle(R.string.menu_add_to_playlist)
-                        .setAdapter(new QueueAlertAdapter(activity, playlists), new android.content.DialogInterface.OnClickListener() {
+                        .setAdapter(new QueueAlertAdapter(activity, playlists), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(android.content.DialogInterface dialog, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 manager.addToPlaylist(playlists.get(which).getTitle(), song);
                             }
                         })
                         .setView(nameField)
-                        .setPositiveButton(R.string.create_playlist, new android.content.DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.create_playlist, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(android.content.DialogInterface dialog, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 String name = nameField.getText().toString().trim();
                                 if (name.length() > 0) {
                                     manager.addToPlaylist(manager.createPlaylist(name), song);

@@ -2,6 +2,7 @@ package musicplayer.mp3player.musicappsforandroid.ehfile.Activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import musicplayer.mp3player.musicappsforandroid.ehfile.Services.MusicService;
 
 import unnamed.AppPreferences;
 import unnamed.BaseActivity;
@@ -30,7 +32,8 @@ import unnamed.SettingsFragment;
  * opened over them, and the mini player bar, which drives MusicService with the same broadcasts
  * as the notification.
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
+        SharedPreferences.OnSharedPreferenceChangeListener {
     public static Activity activity;
     public static DrawerLayout drawerLayout;
     /** The theme colour, with its transparency, of the screens opened over the tabs. */
@@ -72,14 +75,29 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onResume() {
         super.onResume();
+        AppPreferences.preferences.registerOnSharedPreferenceChangeListener(this);
         showPlayingTitle();
     }
 
-    /** The title of the last song played, as MusicService saved its place in the song list. */
+    @Override
+    protected void onPause() {
+        AppPreferences.preferences.unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if (AppPreferences.KEY_SONG_POSITION.equals(key)) {
+            showPlayingTitle();
+        }
+    }
+
+    /** The title of the song MusicService plays, or played last, by its place in the queue. */
     void showPlayingTitle() {
         try {
             int position = AppPreferences.preferences.getInt(AppPreferences.KEY_SONG_POSITION, -1);
-            playingTitle.setText(AppPreferences.songList.get(position).getTitle());
+            playingTitle.setText((MusicService.songs != null ? MusicService.songs : AppPreferences.songList)
+                    .get(position).getTitle());
         } catch (IndexOutOfBoundsException e) {
             playingTitle.setText(R.string.nothing_playing);
         }

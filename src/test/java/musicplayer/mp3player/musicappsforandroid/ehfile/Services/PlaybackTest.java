@@ -140,6 +140,7 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(215000));
         assertEquals(DataSource.toDataSource("/sdcard/Music/Rock/broken_bells.mp3").toString(), playingPath());
         assertEquals("1", AppPreferences.preferences.getString(AppPreferences.KEY_LAST_SONG, ""));
+        assertEquals("Broken Bells", ((TextView) activity.findViewById(R.id.txt_playing_title)).getText().toString());
     }
 
     @Test

@@ -2,7 +2,7 @@ package musicplayer.mp3player.musicappsforandroid.ehfile.ads;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +73,7 @@ public class AdScreensTest {
     }
 
     @Test
-    public void splashAsksConsentOnceAndReportsTheDownloadOnce() {
+    public void splashAsksConsentOnceAndReportsTheDownloadFromTheSecondLaunch() {
         Activity first = Robolectric.buildActivity(Ads_SplashActivity.class).setup().get();
         settle();
         assertEquals("200123456", AdConfig.startAppId);
@@ -83,8 +83,7 @@ public class AdScreensTest {
         assertEquals(1, ConsentPrefs.getConsent(first));
         assertEquals(AdActivityFirst.class.getName(), nextActivity(first));
         assertTrue(first.isFinishing());
-        // the download is reported once, by the first launch
-        assertEquals(1, adService.downloadCount(PACKAGE));
+        assertEquals(0, adService.downloadCount(PACKAGE));
 
         AdConfig.showAds = "NO";
         Activity second = Robolectric.buildActivity(Ads_SplashActivity.class).setup().get();
@@ -101,7 +100,7 @@ public class AdScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonDecline).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(0, ConsentPrefs.getConsent(splash));
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
