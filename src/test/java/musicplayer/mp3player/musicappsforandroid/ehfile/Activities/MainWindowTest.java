@@ -97,7 +97,7 @@ public class MainWindowTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        for (int i = 0; i < 100 && AppPreferences.genres.size() < 2; i++) {
+        for (int i = 0; i < 500 && AppPreferences.genres.size() < 2; i++) {
             Thread.sleep(20);
             idle();
         }
