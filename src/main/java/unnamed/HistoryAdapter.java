@@ -2,19 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
 /**
@@ -22,7 +18,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
  * header HistoryItemDecoration draws above each day's first row. displayName2 holds the play
  * time in milliseconds.
  */
-public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
+public class HistoryAdapter extends RecyclerView.Adapter<SongListAdapter.SongViewHolder> {
 
     private ArrayList<SongItem> songs;
     Activity activity;
@@ -35,16 +31,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     @Override
-    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new HistoryViewHolder(LayoutInflater.from(parent.getContext())
+    public SongListAdapter.SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SongListAdapter.SongViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.demo_song_list, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final HistoryViewHolder holder, final int position) {
+    public void onBindViewHolder(final SongListAdapter.SongViewHolder holder, final int position) {
         holder.titleText.setText(songs.get(position).getTitle());
         holder.artistText.setText(songs.get(position).getArtist());
-        holder.timeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(playTime(position)));
+        holder.durationText.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(playTime(position)));
         ImageLoader.with(context).load(songs.get(position).getArtwork())
                 .placeholder(R.drawable.img_play_circle).error(R.drawable.img_play_circle)
                 .into(holder.albumArt);
@@ -76,24 +72,5 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
     private Date playTime(int position) {
         return new Date(Long.parseLong(songs.get(position).getDisplayName2()));
-    }
-
-    static class HistoryViewHolder extends RecyclerView.ViewHolder {
-        TextView titleText;
-        TextView artistText;
-        TextView timeText;
-        CircleImageView albumArt;
-        CardView card;
-        LinearLayout moreButton;
-
-        HistoryViewHolder(View view) {
-            super(view);
-            titleText = (TextView) view.findViewById(R.id.txt_song_name);
-            artistText = (TextView) view.findViewById(R.id.txt_songs_artist);
-            timeText = (TextView) view.findViewById(R.id.txt_songs_duration);
-            albumArt = (CircleImageView) view.findViewById(R.id.img_song);
-            card = (CardView) view.findViewById(R.id.card_view);
-            moreButton = (LinearLayout) view.findViewById(R.id.linear_more);
-        }
     }
 }
