@@ -150,16 +150,23 @@ public class HistoryManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Fills AppPreferences.songList with all music on the device, in the saved sort order.
+     * All music on the device, in the saved sort order.
      */
-    public ArrayList<SongItem> getSongs(Context context) {
+    public Cursor queryMusic(Context context) {
         if (AppPreferences.preferences == null) AppPreferences.initPreferences(context);
-        AppPreferences.songList.clear();
-        Cursor cursor = context.getContentResolver().query(
+        return context.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Audio.Media.IS_MUSIC + " != 0", null,
                 AppPreferences.preferences.getString(AppPreferences.sortOrderKey, MediaStore.Audio.Media.TITLE)
                         + " " + AppPreferences.preferences.getString(AppPreferences.sortDirectionKey, "ASC"));
+    }
+
+    /**
+     * Fills AppPreferences.songList with all music on the device, in the saved sort order.
+     */
+    public ArrayList<SongItem> getSongs(Context context) {
+        AppPreferences.songList.clear();
+        Cursor cursor = queryMusic(context);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 AppPreferences.songList.add(readSong(context, cursor));

@@ -151,9 +151,7 @@ public class SearchFragment extends BaseFragment {
 
             } while (cursor.moveToNext());
             try {
-                if (results.size() > 0) {
-                    adapter.notifyDataSetChanged();
-                }
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

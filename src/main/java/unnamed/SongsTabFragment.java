@@ -171,8 +171,11 @@ public class SongsTabFragment extends BaseFragment {
                 }
             }
         } else {
-            // Disable Bass Boost if needed
+            // Disable the Equalizer and Bass Boost if needed
             if (equalizerEnabled == false) {
+                if (equalizer != null) {
+                    equalizer.setEnabled(false);
+                }
                 if (bassBoost != null) {
                     bassBoost.setEnabled(false);
                 }

@@ -232,5 +232,10 @@ public class LibraryBrowsingTest {
         assertEquals(Arrays.asList("Amber Road", "Broken Bells"), rows(rv));
         tap(rv, "Broken Bells");
         assertEquals("Broken Bells of 2", played());
+
+        // only an AMR file matches: it is left out, and no earlier row stays
+        ((EditText) search.getView().findViewById(R.id.ed_search)).setText("memo");
+        idle();
+        assertEquals(new ArrayList<String>(), rows(rv));
     }
 }

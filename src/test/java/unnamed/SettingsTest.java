@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -139,10 +141,15 @@ public class SettingsTest {
         activity.onBackPressed();
         openSettings().findViewById(R.id.ll_theme_transparent).performClick();
         assertEquals(7, findIn(ShadowDialog.getLatestDialog(), SeekBar.class).getProgress());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0xAA3F51B5, color(MainActivity.themedLayout));
+        assertEquals(0xAA3F51B5, color(MainActivity.playerControlLayout));
+        assertEquals(0xAA3F51B5, color(MainActivity.backgroundColorImage));
     }
 
     @Test
-    public void equalizerSwitchAndSlidersAreSavedAppliedAndShownOnReopening() {
+    public void equalizerSwitchAndSlidersAreSavedAppliedAndShownOnReopening() throws Exception {
         openSettings().findViewById(R.id.ll_equilizer).performClick();
         idle();
         View equalizer = activity.getSupportFragmentManager().findFragmentByTag("EqualizerFragment").getView();
@@ -167,6 +174,13 @@ public class SettingsTest {
         bands = (LinearLayout) equalizer.findViewById(R.id.ll_bands);
         assertEquals(80, ((SeekBar) bands.getChildAt(3)).getProgress());
         assertEquals(600, ((SeekBar) equalizer.findViewById(R.id.seek_bass_boost)).getProgress());
+
+        ((Switch) equalizer.findViewById(R.id.switch_equalizer)).performClick();
+        assertFalse(SongsTabFragment.equalizer.getEnabled());
+        assertFalse(SongsTabFragment.bassBoost.getEnabled());
+        // effects on the global session need this permission on a device
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.MODIFY_AUDIO_SETTINGS));
     }
 
     @Test

@@ -60,7 +60,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         queueCursor = Color.parseColor("#" + AppPreferences.preferences.getString(AppPreferences.ALPHA_KEY, "33")
                 + AppPreferences.COLORS[themeColor]);
         backgroundColorImage.setBackgroundColor(queueCursor);
-        playerControlLayout.setBackgroundColor(Color.parseColor("#" + AppPreferences.COLORS[themeColor]));
+        themedLayout.setBackgroundColor(queueCursor);
+        playerControlLayout.setBackgroundColor(queueCursor);
 
         findViewById(R.id.btn_play_pause).setOnClickListener(new ControlListener("musicplayer.action.BROADCAST_PLAYPAUSE"));
         findViewById(R.id.btn_next).setOnClickListener(new ControlListener("musicplayer.action.BROADCAST_NEXT"));
@@ -92,10 +93,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-    /** The title of the song MusicService plays, or played last, by its place in the queue. */
+    /** The title of the song MusicService plays (by its place in the queue), or played last (in the library). */
     void showPlayingTitle() {
         try {
-            int position = AppPreferences.preferences.getInt(AppPreferences.KEY_SONG_POSITION, -1);
+            int position = MusicService.songs != null
+                    ? AppPreferences.preferences.getInt(AppPreferences.KEY_SONG_POSITION, -1)
+                    : Integer.parseInt(AppPreferences.preferences.getString(AppPreferences.KEY_LAST_SONG, "-1"));
             playingTitle.setText((MusicService.songs != null ? MusicService.songs : AppPreferences.songList)
                     .get(position).getTitle());
         } catch (IndexOutOfBoundsException e) {

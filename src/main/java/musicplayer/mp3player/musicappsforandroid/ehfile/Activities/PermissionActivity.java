@@ -47,6 +47,12 @@ public class PermissionActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
         this.context = this;
         this.activity = this;
+        AppPreferences.init(this.context);
+        AppPreferences.songList.clear();
+        AppPreferences.artistList.clear();
+        AppPreferences.albumList.clear();
+        AppPreferences.genreList.clear();
+        AppPreferences.playlistList.clear();
 
         if (Build.VERSION.SDK_INT >= 23) {
 
@@ -76,13 +82,6 @@ public class PermissionActivity extends BaseActivity {
             intent2.setFlags(268435456);
             startActivity(intent2);
         }
-
-        AppPreferences.init(this.context);
-        AppPreferences.songList.clear();
-        AppPreferences.artistList.clear();
-        AppPreferences.albumList.clear();
-        AppPreferences.genreList.clear();
-        AppPreferences.playlistList.clear();
 
         if (getIntent() != null) {
             try {

@@ -9,10 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.provider.MediaStore;
 import android.support.v4.app.NotificationCompat;
 
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ public class MusicService extends Service {
         }
         if (songs == null) {
             songs = AppPreferences.SONGS;
-            songPosition = AppPreferences.preferences.getInt(AppPreferences.KEY_SONG_POSITION, 0);
+            songPosition = Integer.parseInt(AppPreferences.preferences.getString(AppPreferences.KEY_LAST_SONG, "0"));
         }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         player = new MediaPlayer();
@@ -97,7 +99,10 @@ public class MusicService extends Service {
         return player != null && player.isPlaying();
     }
 
-    /** Plays songs[songPosition] from its start, and records it as the last song and in history. */
+    /**
+     * Plays songs[songPosition] from its start, and records it in history and as the last song:
+     * KEY_SONG_POSITION its place in the queue, KEY_LAST_SONG its place in the whole library.
+     */
     public static void playCurrentSong() {
         if (service == null || songs == null || songs.isEmpty()) {
             return;
@@ -115,11 +120,32 @@ public class MusicService extends Service {
             return;
         }
         SharedPreferences.Editor editor = AppPreferences.preferences.edit();
-        editor.putString(AppPreferences.KEY_LAST_SONG, String.valueOf(songPosition));
+        int libraryIndex = libraryIndex(song);
+        if (libraryIndex >= 0) {
+            editor.putString(AppPreferences.KEY_LAST_SONG, String.valueOf(libraryIndex));
+        }
         editor.putInt(AppPreferences.KEY_SONG_POSITION, songPosition);
         editor.commit();
         HistoryManager.getInstance(service).addHistory(song.getSongId());
         service.savePlayState();
+    }
+
+    /**
+     * The song's place in all music in the saved sort order (the list WidgetService plays
+     * KEY_LAST_SONG from), or -1 when it is not music.
+     */
+    static int libraryIndex(SongItem song) {
+        int index = -1;
+        Cursor cursor = HistoryManager.getInstance(service).queryMusic(service);
+        if (cursor != null) {
+            while (index < 0 && cursor.moveToNext()) {
+                if (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).equals(song.getPath())) {
+                    index = cursor.getPosition();
+                }
+            }
+            cursor.close();
+        }
+        return index;
     }
 
     /** Stops the song; the next play starts anew. */

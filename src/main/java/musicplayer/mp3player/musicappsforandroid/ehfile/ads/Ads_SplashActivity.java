@@ -88,7 +88,7 @@ public class Ads_SplashActivity extends BaseActivity {
             settings_pref.edit().putBoolean(installPrefKey, true).commit();
 
         }
-        return !installFlag;
+        return installFlag;
     }
 
     public void showSplashAd() {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import standin.MediaFixture;
@@ -93,6 +94,8 @@ public class MainWindowTest {
     public void grantedPermissionsOpenTheMainWindow() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the preloaders run at once, as on a fast pool thread: what they load must stand
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -102,6 +105,7 @@ public class MainWindowTest {
             idle();
         }
         assertEquals(2, AppPreferences.genres.size());
+        assertEquals(2, AppPreferences.artistList.size());
     }
 
     @Test

@@ -158,6 +158,9 @@ public class PlaybackTest {
         activity.findViewById(R.id.btn_next).performClick();
         idle();
         assertEquals(DataSource.toDataSource(JAZZ).toString(), playingPath());
+        // second in the queue, third of the library by title: the widget plays the last song from the library
+        assertEquals(1, AppPreferences.preferences.getInt(AppPreferences.KEY_SONG_POSITION, -1));
+        assertEquals("2", AppPreferences.preferences.getString(AppPreferences.KEY_LAST_SONG, ""));
         tapNotification("Previous");
         assertEquals(DataSource.toDataSource(ROCK).toString(), playingPath());
         tapNotification("Pause");

@@ -73,7 +73,7 @@ public class AdScreensTest {
     }
 
     @Test
-    public void splashAsksConsentOnceAndReportsTheDownloadFromTheSecondLaunch() {
+    public void splashAsksConsentOnceAndReportsTheDownloadOnTheFirstLaunchOnly() {
         Activity first = Robolectric.buildActivity(Ads_SplashActivity.class).setup().get();
         settle();
         assertEquals("200123456", AdConfig.startAppId);
@@ -83,7 +83,7 @@ public class AdScreensTest {
         assertEquals(1, ConsentPrefs.getConsent(first));
         assertEquals(AdActivityFirst.class.getName(), nextActivity(first));
         assertTrue(first.isFinishing());
-        assertEquals(0, adService.downloadCount(PACKAGE));
+        assertEquals(1, adService.downloadCount(PACKAGE));
 
         AdConfig.showAds = "NO";
         Activity second = Robolectric.buildActivity(Ads_SplashActivity.class).setup().get();
