@@ -84,6 +84,7 @@ public class PermissionActivity extends BaseActivity {
         }
 
         if (getIntent() != null) {
+            widgetName = "";
             try {
                 widgetName = getIntent().getExtras().getString("widget");
                 Log.e("frmmWidgetservice", widgetName);
@@ -183,7 +184,10 @@ public class PermissionActivity extends BaseActivity {
                 Log.e("permission PHONE_STATE1", hashMap.get("android.permission.READ_PHONE_STATE") + "--" + 0);
                 Log.e("permission EXTER_STO1", hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE") + "--" + 0);
                 if (((Integer) hashMap.get("android.permission.READ_PHONE_STATE")).intValue() == 0 && ((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0) {
-
+                    new ArtistLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
+                    new GenreLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
+                    new PermissionActivity.LibraryLoader().execute();
+                    new PermissionActivity.ImageListLoader().execute();
                 }
 
                 Intent intent = new Intent(this.context, MainActivity.class);
@@ -227,12 +231,16 @@ public class PermissionActivity extends BaseActivity {
                 if (cursor.moveToFirst()) {
                     do {
                         artistItem = new ArtistItem();
+                        uri = null;
                         String as = cursor.getString(0);
                         String[] selectionArgs = new String[]{as};
                         Cursor mAudiocursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "artist_id=?", selectionArgs, "title");
                         if (mAudiocursor != null && mAudiocursor.moveToFirst()) {
                             uri = AppPreferences.getAlbumArtUri(context, Long.valueOf(mAudiocursor.getLong(mAudiocursor.getColumnIndex("album_id"))));
                             artistItem.setAlbumId(Long.valueOf(mAudiocursor.getLong(mAudiocursor.getColumnIndex("album_id"))));
+                        }
+                        if (mAudiocursor != null) {
+                            mAudiocursor.close();
                         }
 
                         String artistName = cursor.getString(1);
@@ -279,6 +287,7 @@ public class PermissionActivity extends BaseActivity {
                     if (genreCursor.moveToFirst()) {
                         do {
                             genreItem = new GenreItem();
+                            l = noAlbumId;
                             genreItem.setName(genreCursor.getString(genreCursor.getColumnIndexOrThrow("name")));
                             genreItem.setId(Long.valueOf(Long.parseLong(genreCursor.getString(genreCursor.getColumnIndexOrThrow("_id")))));
                             Long songid = Long.parseLong(genreCursor.getString(genreCursor.getColumnIndexOrThrow("_id")));
@@ -294,6 +303,7 @@ public class PermissionActivity extends BaseActivity {
                                     genreItem.setArtwork(AppPreferences.getAlbumArtUri(context, l));
                                     genreItem.setAlbumId(l);
                                 }
+                                memberCursor.close();
                             }
                             if (l.longValue() != noAlbumId.longValue()) {
                                 AppPreferences.genreList.add(genreItem);

@@ -45,8 +45,8 @@ public class NotificationBroadcast extends BaseReceiver {
                 }
                 if (MusicService.notificationManager == null){
                     MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    MusicService.notificationManager.cancel(1008);
                 }
+                MusicService.notificationManager.cancel(1008);
                 context.stopService(new Intent(context, MusicService.class));
                 return;
             }
@@ -76,8 +76,8 @@ public class NotificationBroadcast extends BaseReceiver {
 
                         if (MusicService.notificationManager == null){
                             MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                            MusicService.notificationManager.cancel(1008);
                         }
+                        MusicService.notificationManager.cancel(1008);
                         context.stopService(new Intent(context, MusicService.class));
                         return;
                     case KeyEvent.KEYCODE_HEADSETHOOK:

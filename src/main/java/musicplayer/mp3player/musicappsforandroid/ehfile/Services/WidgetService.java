@@ -61,6 +61,7 @@ public class WidgetService extends Service
     }
     public int onStartCommand(Intent intent, int flags, int startId){
 
+        if (notificationController == null)
         notificationController = new FloatingPlayerWidget.Builder(getApplicationContext())
                 .setBackgroundColor(AppPreferences.THEME_COLORS[themeIndex])
                 .setPrimaryColor(AppPreferences.THEME_COLORS[themeIndex])

@@ -75,7 +75,7 @@ public class ActivityPrivacyPolicy extends Activity {
     public void onBackPressed() {
         if (AdConfig2.SHOW_AD_ON_BACK.equals("YES")) {
             startActivity(new Intent(this, AdActivityFirst.class));
-            super.onBackPressed();
         }
+        super.onBackPressed();
     }
 }

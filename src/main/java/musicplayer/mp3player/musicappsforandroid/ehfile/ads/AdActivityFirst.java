@@ -80,6 +80,7 @@ public class AdActivityFirst extends BaseActivity {
 
     private Context appContext;
     private boolean reverseScroll;
+    private Timer scrollTimer;
     int successCode = 0;
 
     private void loadAdWithTestDevice() {
@@ -177,7 +178,8 @@ public class AdActivityFirst extends BaseActivity {
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(AdActivityFirst.this, LinearLayoutManager.HORIZONTAL, false);
         topAppsRecycler.setLayoutManager(horizontalLayoutManagaer);
         // scroll the top apps strip back and forth
-        new Timer("horizontalScrollViewTimer")
+        scrollTimer = new Timer("horizontalScrollViewTimer");
+        scrollTimer
 
                 .
 
@@ -190,7 +192,7 @@ public class AdActivityFirst extends BaseActivity {
                                     @Override
                                     public void run() {
                                         if (reverseScroll) {
-                                            if (topAppsRecycler.getScrollX() == 0) {
+                                            if (topAppsRecycler.computeHorizontalScrollOffset() == 0) {
                                                 topAppsRecycler.smoothScrollBy(3, 0);
                                                 reverseScroll = false;
                                             } else {
@@ -633,6 +635,7 @@ public class AdActivityFirst extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        scrollTimer.cancel();
         super.onDestroy();
     }
 

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -24,8 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import standin.MediaFixture;
+import standin.media.MediaStoreStandIn;
 import unnamed.AppPreferences;
 import unnamed.ArtistFragment;
 import unnamed.ArtistsFragment;
@@ -124,6 +131,43 @@ public class MainWindowTest {
         activity.onRequestPermissionsResult(1, asked, new int[]{0, -1});
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The media stand-in, keeping each cursor it hands out. */
+    public static class CursorKeepingStandIn extends MediaStoreStandIn {
+        static final List<Cursor> opened = Collections.synchronizedList(new ArrayList<Cursor>());
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            opened.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void grantingTheAskedPermissionsPreloadsArtistsAndGenresAndClosesTheirCursors() throws InterruptedException {
+        Robolectric.setupContentProvider(CursorKeepingStandIn.class, "media");
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
+
+        boolean allClosed = false;
+        for (int i = 0; i < 250 && !(allClosed && AppPreferences.genres.size() == 2 && AppPreferences.artistList.size() == 2); i++) {
+            Thread.sleep(20);
+            idle();
+            synchronized (CursorKeepingStandIn.opened) {
+                allClosed = true;
+                for (Cursor cursor : CursorKeepingStandIn.opened) {
+                    allClosed &= cursor.isClosed();
+                }
+            }
+        }
+        assertEquals(2, AppPreferences.genres.size());
+        assertEquals(2, AppPreferences.artistList.size());
+        assertTrue(allClosed);
     }
 
     @Test

@@ -2,6 +2,7 @@ package musicplayer.mp3player.musicappsforandroid.ehfile.ads;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.PermissionActivity;
@@ -60,6 +63,7 @@ public class AdScreensTest {
     public void tearDown() {
         adService.stop();
         AdConfig.showAds = "YES";
+        AdConfig2.SHOW_AD_ON_BACK = "YES";
     }
 
     /** Runs the queued AsyncTasks (their requests), then the main thread's posted and delayed steps. */
@@ -104,8 +108,16 @@ public class AdScreensTest {
     }
 
     @Test
-    public void startScreenListsPromotedApps() {
-        Activity start = Robolectric.buildActivity(AdActivityFirst.class).setup().get();
+    public void startScreenListsPromotedApps() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<AdActivityFirst> controller = Robolectric.buildActivity(AdActivityFirst.class).setup();
+        Activity start = controller.get();
+        Thread scrollTimer = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().equals("horizontalScrollViewTimer")) {
+                scrollTimer = thread;
+            }
+        }
         settle();
         RecyclerView grid = (RecyclerView) start.findViewById(R.id.fragment_app_inter_recycle_view);
         RecyclerView strip = (RecyclerView) start.findViewById(R.id.topappsrc);
@@ -121,6 +133,11 @@ public class AdScreensTest {
         assertEquals(MainActivity.class.getName(), nextActivity(start));
         start.onBackPressed();
         assertEquals(Local_Interstitial.class.getName(), nextActivity(start));
+
+        // leaving the screen stops the strip's scroll timer
+        controller.pause().stop().destroy();
+        scrollTimer.join(2000);
+        assertFalse(scrollTimer.isAlive());
     }
 
     private static void tap(View parent, View child) {
@@ -165,5 +182,11 @@ public class AdScreensTest {
         policy.onBackPressed();
         assertEquals(AdActivityFirst.class.getName(), nextActivity(policy));
         assertTrue(policy.isFinishing());
+
+        AdConfig2.SHOW_AD_ON_BACK = "NO";
+        policy = Robolectric.buildActivity(ActivityPrivacyPolicy.class).setup().get();
+        policy.onBackPressed();
+        assertTrue(policy.isFinishing());
+        assertNull(shadowOf(policy).getNextStartedActivity());
     }
 }
