@@ -61,6 +61,11 @@ public class AlbumDetailFragment extends BaseFragment {
             AlbumDetailFragment.albumId = 0;
             e.printStackTrace();
         }
+        Bundle args = new Bundle();
+        args.putLong("albumId", AlbumDetailFragment.albumId);
+        args.putString("albumName", albumName);
+        args.putLong("genreId", AlbumDetailFragment.genreId);
+        f.setArguments(args);
         return f;
     }
 
@@ -72,6 +77,9 @@ public class AlbumDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.album_detail, container, false);
+        albumId = getArguments().getLong("albumId");
+        albumName = getArguments().getString("albumName");
+        genreId = getArguments().getLong("genreId");
         context = getContext();
         activity = getActivity();
         bindViews();

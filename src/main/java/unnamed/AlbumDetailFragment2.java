@@ -62,6 +62,11 @@ public class AlbumDetailFragment2 extends BaseFragment {
         albumId = id;
         AlbumDetailFragment2.title = title;
         albumTitle = albumtitle;
+        Bundle args = new Bundle();
+        args.putString("albumId", id);
+        args.putString("title", title);
+        args.putString("albumTitle", albumtitle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,6 +80,9 @@ public class AlbumDetailFragment2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.album_detail, container, false);
+        albumId = getArguments().getString("albumId");
+        title = getArguments().getString("title");
+        albumTitle = getArguments().getString("albumTitle");
 
         context = getContext();
         activity = getActivity();

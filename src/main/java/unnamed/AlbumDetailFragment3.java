@@ -52,6 +52,10 @@ public class AlbumDetailFragment3 extends BaseFragment {
         AlbumDetailFragment3 albumFragment = new AlbumDetailFragment3();
         albumName = albumn;
         albumId = albId;
+        Bundle args = new Bundle();
+        args.putLong("albumId", albId);
+        args.putString("albumName", albumn);
+        albumFragment.setArguments(args);
         return albumFragment;
     }
 
@@ -64,6 +68,8 @@ public class AlbumDetailFragment3 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.album_detail, container, false);
+        albumId = getArguments().getLong("albumId");
+        albumName = getArguments().getString("albumName");
         context = getContext();
         activity = getActivity();
         initViews();
@@ -147,7 +153,7 @@ public class AlbumDetailFragment3 extends BaseFragment {
 
                         String _type = cursor.getString(cursor
                                 .getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE));
-                        if (!_type.equals("audio/amr")) {
+                        if (!"audio/amr".equals(_type)) {
                             songs.add(song);
                         }
                     } while (cursor.moveToNext());

@@ -140,7 +140,7 @@ public class AlbumsFragment extends BaseFragment {
             AlbumItem album;
             AppPreferences.albums.clear();
             String[] filter = new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ALBUM_ART, MediaStore.Audio.Albums.NUMBER_OF_SONGS};
-            Cursor cur = getActivity().getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, filter, null, null, MediaStore.Audio.Albums.ALBUM + " ASC");
+            Cursor cur = activity.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, filter, null, null, MediaStore.Audio.Albums.ALBUM + " ASC");
             int i = 0;
             if (cur != null) {
                 if (cur.moveToFirst()) {
@@ -150,7 +150,7 @@ public class AlbumsFragment extends BaseFragment {
 
                         album.setId(id);
                         album.setName(cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM)));
-                        album.setUri(getAlbumArtUri(id, getActivity()));
+                        album.setUri(getAlbumArtUri(id, activity));
                         album.setSongCount(cur.getInt(cur.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS)));
                         AppPreferences.albums.add(album);
                         i++;

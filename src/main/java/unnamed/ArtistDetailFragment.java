@@ -57,6 +57,10 @@ public class ArtistDetailFragment extends BaseFragment {
         ArtistDetailFragment fragment = new ArtistDetailFragment();
         artistName = artist_name;
         artistId = artist_id;
+        Bundle args = new Bundle();
+        args.putLong("artistId", artist_id);
+        args.putString("artistName", artist_name);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -77,6 +81,8 @@ public class ArtistDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.artist_detail, container, false);
         Log.e("Artist..createview", "onCreateView");
+        artistId = getArguments().getLong("artistId");
+        artistName = getArguments().getString("artistName");
         context = getContext();
         activity = getActivity();
         library = new AppPreferences();
@@ -152,7 +158,7 @@ public class ArtistDetailFragment extends BaseFragment {
                     song.setArtwork(AppPreferences.getAlbumArtUri(context, album_id));
                     song.setId(album_id);
                     song.setSize(songImagePath);
-                    if (songCursor.getString(songCursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.MIME_TYPE)).equals("audio/amr")) {
+                    if ("audio/amr".equals(songCursor.getString(songCursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.MIME_TYPE)))) {
 
                     } else {
                         songs.add(song);

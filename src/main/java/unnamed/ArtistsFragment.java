@@ -137,6 +137,7 @@ public class ArtistsFragment extends BaseFragment {
                 if (artists.moveToFirst()) {
                     do {
                         artist = new ArtistItem();
+                        albumArt = null;
                         String[] selectionArgs = {artists.getString(0)};
                         Cursor albumCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                 null, MediaStore.Audio.AudioColumns.ARTIST_ID + "=?", selectionArgs, MediaStore.Audio.AudioColumns.TITLE);

@@ -54,7 +54,9 @@ public class FolderNode implements Parcelable {
             dest.writeInt(0);
         }
 
+        dest.writeParcelable(song, flags);
         dest.writeInt(position);
+        dest.writeInt(songCount);
     }
 
     public String getName() {
@@ -116,7 +118,8 @@ public class FolderNode implements Parcelable {
     public static final Creator<FolderNode> CREATOR = new ParcelCreator();
 
     /**
-     * Reads name, path, label and children in the order writeToParcel writes them.
+     * Reads name, path, label, children, song, position and song count in the order writeToParcel
+     * writes them.
      */
     public FolderNode(Parcel in) {
         this.children = new ArrayList<>();
@@ -134,6 +137,7 @@ public class FolderNode implements Parcelable {
         song = in.readParcelable(SongItem.class.getClassLoader());
 
         position = in.readInt();
+        songCount = in.readInt();
     }
 
     static class ParcelCreator implements Creator {

@@ -1,13 +1,15 @@
 package unnamed;
 
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * One audio track. id is set from the album id by the shown loaders, and songId from the
  * MediaStore _ID. title, path, album and displayName2 start as ""; artist, songId, artwork and
  * size start as null.
  */
-public class SongItem {
+public class SongItem implements Parcelable {
     String title = "";
     String path = "";
     String album = "";
@@ -119,6 +121,57 @@ public class SongItem {
     public void setTime(String t) {
         this.time = t;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * A FolderNode carries its song in a Parcel; SongItem(Parcel) reads the fields in this order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(path);
+        dest.writeString(album);
+        dest.writeLong(id);
+        dest.writeLong(duration);
+        dest.writeString(artist);
+        dest.writeParcelable(artwork, flags);
+        dest.writeString(songId);
+        dest.writeString(displayName2);
+        dest.writeString(size);
+        dest.writeInt(index);
+        dest.writeString(time);
+    }
+
+    public SongItem(Parcel in) {
+        title = in.readString();
+        path = in.readString();
+        album = in.readString();
+        id = in.readLong();
+        duration = in.readLong();
+        artist = in.readString();
+        artwork = in.readParcelable(Uri.class.getClassLoader());
+        songId = in.readString();
+        displayName2 = in.readString();
+        size = in.readString();
+        index = in.readInt();
+        time = in.readString();
+    }
+
+    public static final Creator<SongItem> CREATOR = new Creator<SongItem>() {
+        @Override
+        public SongItem createFromParcel(Parcel source) {
+            return new SongItem(source);
+        }
+
+        @Override
+        public SongItem[] newArray(int size) {
+            return new SongItem[size];
+        }
+    };
 
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -44,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h900dp")
 public class LibraryBrowsingTest {
     MainActivity activity;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -58,7 +61,17 @@ public class LibraryBrowsingTest {
     }
 
     void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    /** The window restored from its saved state, as in a new process (the caller unsets the statics). */
+    void restore() {
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup(state);
+        activity = controller.get();
         idle();
     }
 
@@ -142,6 +155,10 @@ public class LibraryBrowsingTest {
         tap(rv, "Stone Ridge");
         RecyclerView songs = list("ArtistDetailFragment", R.id.artistDetailRecyclerview);
         assertEquals(Arrays.asList("Amber Road", "Broken Bells"), rows(songs));
+        ArtistDetailFragment.artistName = null;
+        restore();
+        songs = list("ArtistDetailFragment", R.id.artistDetailRecyclerview);
+        assertEquals(Arrays.asList("Amber Road", "Broken Bells"), rows(songs));
         tap(songs, "Broken Bells");
         assertEquals("Broken Bells of 2", played());
     }
@@ -149,10 +166,19 @@ public class LibraryBrowsingTest {
     @Test
     public void albumsTabOpensTheAlbumsSongs() {
         start();
+        // the tab is left before its albums load: the load still runs
+        List<Runnable> later = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
+        tab(R.id.layoutalbum);
+        tab(R.id.layoutsong);
+        later.forEach(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         tab(R.id.layoutalbum);
         RecyclerView rv = list(R.id.artistRecyclerview);
         assertEquals(Arrays.asList("Hill Songs", "Late Hours"), rows(rv));
         tap(rv, "Late Hours");
+        AlbumDetailFragment3.albumName = null;
+        restore();
         RecyclerView songs = list("AlbumDetailFragment", R.id.albumDetailRecyclerview);
         assertEquals(Arrays.asList("Cool Night", "Dusk Walk"), rows(songs));
         // the app bar takes the theme colour (default: 3F51B5 at alpha 33)
@@ -170,6 +196,8 @@ public class LibraryBrowsingTest {
         RecyclerView rv = list(R.id.artistRecyclerview);
         assertEquals(Arrays.asList("Jazz", "Rock"), rows(rv));
         tap(rv, "Rock");
+        AlbumDetailFragment.genreId = 0;
+        restore();
         RecyclerView songs = list("AlbumDetailFragment", R.id.albumDetailRecyclerview);
         assertEquals(Arrays.asList("Amber Road", "Broken Bells"), rows(songs));
         tap(songs, "Amber Road");
