@@ -226,6 +226,7 @@ public class AlbumDetailFragment extends BaseFragment {
                 albumArtContainer.startAnimation(fadeOutAnimation);
                 collapsed = true;
             } else if (collapsed) {
+                albumArtContainer.clearAnimation();
                 albumArtContainer.setVisibility(View.VISIBLE);
                 collapsed = false;
             }
@@ -237,12 +238,11 @@ public class AlbumDetailFragment extends BaseFragment {
 
         @Override
         public void onAnimationStart(Animation animation) {
-            albumArtContainer.setVisibility(View.GONE);
         }
 
         @Override
         public void onAnimationEnd(Animation animation) {
-
+            albumArtContainer.setVisibility(View.GONE);
         }
 
         @Override

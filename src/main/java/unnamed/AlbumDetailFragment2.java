@@ -187,6 +187,7 @@ public class AlbumDetailFragment2 extends BaseFragment {
                 overlayLayout.startAnimation(fadeOutAnimation);
                 collapsed = true;
             } else if (collapsed) {
+                overlayLayout.clearAnimation();
                 overlayLayout.setVisibility(View.VISIBLE);
                 collapsed = false;
             }
@@ -198,12 +199,11 @@ public class AlbumDetailFragment2 extends BaseFragment {
 
         @Override
         public void onAnimationStart(Animation animation) {
-            overlayLayout.setVisibility(View.GONE);
         }
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // not needed
+            overlayLayout.setVisibility(View.GONE);
         }
 
         @Override

@@ -237,6 +237,7 @@ public class AlbumDetailFragment3 extends BaseFragment {
                 albumFrame.startAnimation(fadeOutAnimation);
                 animationStarted = true;
             } else if (animationStarted) {
+                albumFrame.clearAnimation();
                 albumFrame.setVisibility(View.VISIBLE);
                 animationStarted = false;
             }
@@ -247,12 +248,11 @@ public class AlbumDetailFragment3 extends BaseFragment {
 
         @Override
         public void onAnimationStart(Animation animation) {
-            albumFrame.setVisibility(View.GONE);
         }
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            //dont have to do anything here
+            albumFrame.setVisibility(View.GONE);
         }
 
         @Override

@@ -226,12 +226,11 @@ public class ArtistDetailFragment extends BaseFragment {
 
         @Override
         public void onAnimationStart(Animation animation) {
-            contentFrame.setVisibility(View.GONE);
         }
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            //fade-out animation end
+            contentFrame.setVisibility(View.GONE);
         }
 
         @Override
@@ -259,6 +258,7 @@ public class ArtistDetailFragment extends BaseFragment {
 
             } else if (collapsed) {
                 //the header view is in the expanded state
+                contentFrame.clearAnimation();
                 contentFrame.setVisibility(View.VISIBLE);
                 collapsed = false;
             }
