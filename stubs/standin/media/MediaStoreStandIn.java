@@ -179,7 +179,7 @@ public class MediaStoreStandIn extends ContentProvider {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
 
-        /** The first non-comment line names the columns; "genre" goes to the genre tables. */
+        /** The first non-comment line names the columns; "genre" goes to the genre tables; an empty field is NULL. */
         private void load(SQLiteDatabase db, BufferedReader reader) throws IOException {
             HashMap<String, Long> artists = new HashMap<String, Long>();
             HashMap<String, Long> albums = new HashMap<String, Long>();
@@ -201,7 +201,7 @@ public class MediaStoreStandIn extends ContentProvider {
                     if (header[i].equals("genre")) {
                         genre = fields[i];
                     } else {
-                        song.put(header[i], fields[i]);
+                        song.put(header[i], fields[i].isEmpty() ? null : fields[i]);
                     }
                 }
                 String data = song.getAsString("_data");

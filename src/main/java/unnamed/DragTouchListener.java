@@ -67,7 +67,7 @@ class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        boolean consumed = (!ignoreEvents || event.getAction() == MotionEvent.ACTION_UP) &&
+        boolean consumed = (!ignoreEvents || event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN) &&
                 gestureDetector.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ignoreEvents = false;
@@ -156,7 +156,7 @@ class DragTouchListener implements View.OnTouchListener {
 
             layoutParams = (WindowManager.LayoutParams) view.getLayoutParams();
             float centerX = layoutParams.x + (view.getWidth() / 2f);
-            float centerY = layoutParams.y + (view.getWidth() / 2f);
+            float centerY = layoutParams.y + (view.getHeight() / 2f);
             int targetX = centerX < screenWidth / 2f
                     ? (int) bounds.getLeftEdge(screenWidth)
                     : (int) bounds.getRightEdge(screenWidth);
@@ -316,7 +316,7 @@ class DragTouchListener implements View.OnTouchListener {
             } catch (IllegalArgumentException e) {
             }
             if (listener != null) {
-                listener.onMove(distanceX, distanceY);
+                listener.onMove(-distanceX, -distanceY);
             }
             return true;
         }

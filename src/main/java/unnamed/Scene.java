@@ -11,6 +11,10 @@ public class Scene {
     private ViewGroup sceneRoot;
     private Runnable action;
 
+    public Scene(ViewGroup sceneRoot, Runnable action) {
+        this.sceneRoot = sceneRoot;
+        this.action = action;
+    }
 
     public void enter() {
         // Runs the action only while this scene is the current one of its root

@@ -144,7 +144,7 @@ public class SearchFragment extends BaseFragment {
                 songItem.setSize(Size);
 
                 // AMR files are left out of the results.
-                if (!cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE)).equals("audio/amr")) {
+                if (!"audio/amr".equals(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE)))) {
                     results.add(songItem);
 
                 }
@@ -160,6 +160,7 @@ public class SearchFragment extends BaseFragment {
             recyclerView.setAdapter(adapter);
 
         }
+        cursor.close();
 
     }
 

@@ -909,7 +909,8 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
                 timerEnabled = "false";
                 timerText.setText("unset");
 
-                scheduleSleepTimer(context, 0, 0);
+                ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(context,
+                        1234, new Intent("android.intent.action.ACTION_SLEEP_TIMER"), PendingIntent.FLAG_UPDATE_CURRENT));
             }
 
         }
@@ -963,6 +964,10 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
+        // A time already past today is meant for tomorrow
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
     }

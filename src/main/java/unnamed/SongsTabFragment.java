@@ -126,8 +126,11 @@ public class SongsTabFragment extends BaseFragment {
         band8Level = preferences.getInt("myphoto.music.player.copper.band8", 50);
         bandCount = 0;
         if (equalizerEnabled) {
-            // Priority 0, session 0. Each enabled call replaces the static equalizer and bass
-            // boost with new instances.
+            // Priority 0, session 0. Each enabled call releases the static equalizer and bass
+            // boost and replaces them with new instances.
+            if (equalizer != null) {
+                equalizer.release();
+            }
             equalizer = new Equalizer(0, 0);
             if (equalizer != null) {
                 equalizer.setEnabled(equalizerEnabled);
@@ -136,6 +139,9 @@ public class SongsTabFragment extends BaseFragment {
                 minBandLevel = (int) bandLevelRange[0];
                 maxBandLevel = (int) bandLevelRange[1];
                 // Apply Bass Boost settings
+                if (bassBoost != null) {
+                    bassBoost.release();
+                }
                 bassBoost = new BassBoost(0, 0);
                 if (bassBoost != null) {
                     boolean enabled = bassBoostStrength > 0 ? true : false;
@@ -265,7 +271,7 @@ public class SongsTabFragment extends BaseFragment {
                     if (mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) == 0
                             && mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_ALARM)) == 0
                             && mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_NOTIFICATION)) == 0) {
-                        if (!mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE)).equals("audio/amr")) {
+                        if (!"audio/amr".equals(mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE)))) {
                             AppPreferences.songList.add(songItem);
 
                         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +33,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Services.MusicService;
 import standin.MediaFixture;
+import standin.media.MediaStoreStandIn;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -226,10 +230,13 @@ public class LibraryBrowsingTest {
         activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_search));
         idle();
         Fragment search = activity.getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        // an open cursor stays registered for changes to the media
+        int observers = shadowOf(activity.getContentResolver()).getContentObservers(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI).size();
         ((EditText) search.getView().findViewById(R.id.ed_search)).setText("ro");
         idle();
         RecyclerView rv = list("SearchFragment", R.id.searchRecyclerview);
         assertEquals(Arrays.asList("Amber Road", "Broken Bells"), rows(rv));
+        assertEquals(observers, shadowOf(activity.getContentResolver()).getContentObservers(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI).size());
         tap(rv, "Broken Bells");
         assertEquals("Broken Bells of 2", played());
 
@@ -237,5 +244,25 @@ public class LibraryBrowsingTest {
         ((EditText) search.getView().findViewById(R.id.ed_search)).setText("memo");
         idle();
         assertEquals(new ArrayList<String>(), rows(rv));
+    }
+
+    @Test
+    public void aSongWithoutAMimeTypeIsListedAndFound() throws Exception {
+        File catalogue = File.createTempFile("catalogue", ".tsv");
+        Files.write(catalogue.toPath(), Arrays.asList(
+                "_id\ttitle\tartist\talbum\t_data\tduration\tmime_type\tis_music\tis_ringtone\tis_alarm\tis_notification",
+                "1\tNo Type\tNobody\tLoose\t/sdcard/Music/no_type.mp3\t1000\t\t1\t0\t0\t0"));
+        System.setProperty(MediaStoreStandIn.CATALOGUE_PROPERTY, catalogue.getPath());
+        MediaFixture.install();
+        System.clearProperty(MediaStoreStandIn.CATALOGUE_PROPERTY);
+        catalogue.delete();
+        start();
+        assertEquals(Arrays.asList("No Type"), rows(list(R.id.songsRecyclerview)));
+
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_search));
+        idle();
+        ((EditText) activity.findViewById(R.id.ed_search)).setText("type");
+        idle();
+        assertEquals(Arrays.asList("No Type"), rows(list("SearchFragment", R.id.searchRecyclerview)));
     }
 }

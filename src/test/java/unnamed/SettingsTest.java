@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -156,6 +158,7 @@ public class SettingsTest {
         ((Switch) equalizer.findViewById(R.id.switch_equalizer)).performClick();
         assertTrue(prefs().getBoolean("myphoto.music.player.copper.is_equalizer", false));
         assertTrue(SongsTabFragment.equalizer.getEnabled());
+        Equalizer first = SongsTabFragment.equalizer;
 
         LinearLayout bands = (LinearLayout) equalizer.findViewById(R.id.ll_bands);
         assertEquals("Band 2", ((TextView) bands.getChildAt(2)).getText().toString());
@@ -174,6 +177,9 @@ public class SettingsTest {
         bands = (LinearLayout) equalizer.findViewById(R.id.ll_bands);
         assertEquals(80, ((SeekBar) bands.getChildAt(3)).getProgress());
         assertEquals(600, ((SeekBar) equalizer.findViewById(R.id.seek_bass_boost)).getProgress());
+        // a new window, as after rotation, makes new effects and releases the old ones
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertThrows(IllegalStateException.class, first::getEnabled);
 
         ((Switch) equalizer.findViewById(R.id.switch_equalizer)).performClick();
         assertFalse(SongsTabFragment.equalizer.getEnabled());
@@ -283,8 +289,14 @@ public class SettingsTest {
         }
         assertTrue(widget.isAttachedToWindow());
 
-        // a tap on the face opens the buttons; they send the playback broadcasts or open the playlists
+        // a long press does nothing; the tap after it opens the buttons, which send the playback
+        // broadcasts or open the playlists
+        downTime = SystemClock.uptimeMillis();
+        touch(widget, MotionEvent.ACTION_DOWN, 20, 20, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(widget, MotionEvent.ACTION_UP, 20, 20, 1000);
         drag(widget, 0, 0);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_controls).getVisibility());
         widget.findViewById(R.id.widget_previous).performClick();
         widget.findViewById(R.id.widget_play_pause).performClick();
         widget.findViewById(R.id.widget_next).performClick();

@@ -212,9 +212,15 @@ public class PlaybackTest {
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        // the picker's time, the current minute, has begun already: the alarm is for tomorrow
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
         assertTrue(MusicService.isPlaying());
         shadowOf(alarms).fireAlarm(alarm);
         idle();
         assertFalse(MusicService.isPlaying());
+
+        // switched off, no alarm is left to fire
+        activity.findViewById(R.id.rel_set_timer).performClick();
+        assertEquals(null, shadowOf(alarms).peekNextScheduledAlarm());
     }
 }
