@@ -925,6 +925,11 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
                 calendar.get(Calendar.MINUTE),
                 false
         );
+        timePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                AppPreferences.preferences.edit().putString(AppPreferences.timerEnabledKey, "false").commit();
+            }
+        });
 
         timePicker.show(((BaseActivity) activity).getFragmentManager(), "TimePickerDialog");
     }
