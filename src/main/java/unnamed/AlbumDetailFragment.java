@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,8 +27,9 @@ import java.util.ArrayList;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
-public class AlbumDetailFragment extends BaseFragment {
+public class AlbumDetailFragment extends Fragment {
 
     public static long albumId;
     public static String albumName;
@@ -91,7 +94,7 @@ public class AlbumDetailFragment extends BaseFragment {
 
         songs = new ArrayList<SongItem>();
         pendingSongs = new ArrayList<SongItem>();
-        ImageLoader.with(context).load(AppPreferences.getAlbumArt(context, albumId)).placeholder(R.drawable.placeholder_music1).error(R.drawable.placeholder_music1).into(headerImage);
+        Picasso.with(context).load(AppPreferences.getAlbumArt(context, albumId)).placeholder(R.drawable.placeholder_music1).error(R.drawable.placeholder_music1).into(headerImage);
 
         loadSongs(genreId);
         recyclerView.setAdapter(new AlbumAdapter(songs, context, activity));
@@ -110,7 +113,7 @@ public class AlbumDetailFragment extends BaseFragment {
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+            ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -195,10 +198,10 @@ public class AlbumDetailFragment extends BaseFragment {
         headerImage = (CircleImageView) rootView.findViewById(R.id.header);
         headerBackground = (ImageView) rootView.findViewById(R.id.img_header);
 
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.albumDetailRecyclerview);

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,9 +26,10 @@ import java.util.ArrayList;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 @SuppressLint("WrongConstant")
-public class AlbumDetailFragment2 extends BaseFragment {
+public class AlbumDetailFragment2 extends Fragment {
 
     RecyclerView recyclerView;
     CollapsingToolbarLayout collapsingToolbar;
@@ -102,7 +105,7 @@ public class AlbumDetailFragment2 extends BaseFragment {
         albumSongs = new ArrayList<SongItem>();
 
         setupTitle(albumTitle);
-        ImageLoader.with(context).load(title)
+        Picasso.with(context).load(title)
                 .placeholder(R.drawable.placeholder_music1)
                 .error(R.drawable.placeholder_music1).into(albumArt);
 
@@ -146,10 +149,10 @@ public class AlbumDetailFragment2 extends BaseFragment {
         albumArt = (CircleImageView) rootView.findViewById(R.id.header);
         headerImage = (ImageView) rootView.findViewById(R.id.img_header);
 
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) activity).getSupportActionBar().setHomeButtonEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setHomeButtonEnabled(true);
         collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.albumDetailRecyclerview);
         recyclerView.setHasFixedSize(true);
@@ -168,7 +171,7 @@ public class AlbumDetailFragment2 extends BaseFragment {
     class AlbumBackListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+            ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
         }
     }
 

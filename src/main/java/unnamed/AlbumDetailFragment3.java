@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,11 +27,12 @@ import java.util.ArrayList;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Fragment showing the songs of one album.
  */
-public class AlbumDetailFragment3 extends BaseFragment {
+public class AlbumDetailFragment3 extends Fragment {
     public static String albumName;
     public static long albumId;
     Toolbar toolbar;
@@ -88,7 +91,7 @@ public class AlbumDetailFragment3 extends BaseFragment {
         songs = new ArrayList<>();
         songBuffer = new ArrayList<>();
 
-        ImageLoader.with(context).load(AppPreferences.getAlbumArt(context, albumId))
+        Picasso.with(context).load(AppPreferences.getAlbumArt(context, albumId))
                 .placeholder(R.drawable.placeholder_music1)
                 .error(R.drawable.placeholder_music1)
                 .into(headerCircleImage);
@@ -202,10 +205,10 @@ public class AlbumDetailFragment3 extends BaseFragment {
         headerCircleImage = (CircleImageView) rootView.findViewById(R.id.header);
         headerImage = (ImageView) rootView.findViewById(R.id.img_header);
 
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
 
@@ -263,7 +266,7 @@ public class AlbumDetailFragment3 extends BaseFragment {
     class NavigationClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+            ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Album grid. Every item uses view type 1, and tapping a card opens the album detail fragment.
@@ -47,7 +48,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The same drawable is used while loading and after a failed load, so the image view
             // never ends up empty.
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(item.getUri())
                     .placeholder(R.drawable.placeholder_music1)
                     .error(R.drawable.placeholder_music1)

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * List form of the album screen. The click flow matches the grid, with a highlighted selected card
@@ -45,7 +46,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             AlbumItem item = getItem(position);
             ((AlbumListViewHolder) holder).artistText.setText(item.getName());
 
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(item.getUri())
                     .placeholder(R.drawable.placeholder_music1)
                     .error(R.drawable.placeholder_music1)

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
-public class AlbumsFragment extends BaseFragment {
+public class AlbumsFragment extends Fragment {
 
     static RecyclerView recyclerView;
     static AlbumListAdapter listAdapter;

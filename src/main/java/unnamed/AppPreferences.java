@@ -11,6 +11,7 @@ import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -122,7 +123,7 @@ public class AppPreferences {
 
     /** Shows the fragment over the current screen, with the shared view as its transition element. */
     public static void openFragment(Fragment fragment, String tag, Activity activity, View sharedView) {
-        FragmentManager manager = ((BaseActivity) activity).getSupportFragmentManager();
+        FragmentManager manager = ((AppCompatActivity) activity).getSupportFragmentManager();
         android.support.v4.app.FragmentTransaction transaction = manager.beginTransaction();
         if (sharedView != null && Build.VERSION.SDK_INT >= 21 && sharedView.getTransitionName() != null) {
             transaction.addSharedElement(sharedView, sharedView.getTransitionName());
@@ -140,13 +141,13 @@ public class AppPreferences {
 
     /** Pops every screen opened over the main tabs. */
     public static void clearFragments(Activity activity) {
-        ((BaseActivity) activity).getSupportFragmentManager()
+        ((AppCompatActivity) activity).getSupportFragmentManager()
                 .popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /** Runs what is pending before a new screen is opened, so it lands on a settled stack. */
     public static void prepareFragmentTransition(Activity activity) {
-        ((BaseActivity) activity).getSupportFragmentManager().executePendingTransactions();
+        ((AppCompatActivity) activity).getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Tints the status bar with the screen's colour. */

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,8 +28,9 @@ import java.util.ArrayList;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
-public class ArtistDetailFragment extends BaseFragment {
+public class ArtistDetailFragment extends Fragment {
     View rootView;
     CircleImageView artistImage;
     ImageView headerImage;
@@ -98,7 +101,7 @@ public class ArtistDetailFragment extends BaseFragment {
             e.printStackTrace();
         }
         songs = new ArrayList<>();
-        ImageLoader.with(context).load(AppPreferences.getAlbumArtUri(context, artistId)).placeholder(R.drawable.placeholder_music1).error(R.drawable.placeholder_music1).into(artistImage);
+        Picasso.with(context).load(AppPreferences.getAlbumArtUri(context, artistId)).placeholder(R.drawable.placeholder_music1).error(R.drawable.placeholder_music1).into(artistImage);
 
         loadSongs(artistName, context);
         try {
@@ -195,14 +198,14 @@ public class ArtistDetailFragment extends BaseFragment {
         headerImage = rootView.findViewById(R.id.header_img);
         contentFrame = rootView.findViewById(R.id.framlayout_artist);
         fadeOutAnimation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
         appBar = rootView.findViewById(R.id.appbar);
         songRecycler = rootView.findViewById(R.id.artistDetailRecyclerview);
         songRecycler.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager((BaseActivity) activity);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager((AppCompatActivity) activity);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(context, R.dimen.item_offset);
         songRecycler.setLayoutManager(mLayoutManager);
         songRecycler.addItemDecoration(itemDecoration);
@@ -218,7 +221,7 @@ public class ArtistDetailFragment extends BaseFragment {
    class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            ((BaseActivity)activity).getSupportFragmentManager().popBackStack();
+            ((AppCompatActivity)activity).getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
-public class ArtistFragment extends BaseFragment {
+public class ArtistFragment extends Fragment {
     Menu menu;
     static SongGridAdapter listAdapter;
     static SongGridAdapter gridAdapter;

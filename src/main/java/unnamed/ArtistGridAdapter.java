@@ -14,6 +14,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof ArtistViewHolder) {
             ((ArtistViewHolder) holder).artistText.setText(artists.get(position).getName());
 
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(artists.get(position).getArtwork())
                     .placeholder(R.drawable.placeholder_music1)
                     .error(R.drawable.placeholder_music1)

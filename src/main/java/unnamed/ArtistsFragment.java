@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
-public class ArtistsFragment extends BaseFragment {
+public class ArtistsFragment extends Fragment {
 
     static RecyclerView recyclerView;
     static ArtistListAdapter listAdapter;

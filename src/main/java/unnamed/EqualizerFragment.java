@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.audiofx.Equalizer;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
  * equalizer, up to eight, and a bass boost slider (0..1000). Each change is saved under the keys
  * SongsTabFragment.applyEqualizerSettings reads, and reaches the effects that method made.
  */
-public class EqualizerFragment extends BaseFragment {
+public class EqualizerFragment extends Fragment {
 
     SharedPreferences preferences;
 

@@ -8,6 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Song rows for a list of songs (the ringtones tab), or for the children of a folder (the folder
@@ -57,7 +58,7 @@ public class FolderAdapter extends SongListAdapter {
             row.titleText.setText(node.getSong().getTitle());
             row.artistText.setText(node.getSong().getArtist());
             row.durationText.setText(AppPreferences.formatDuration(node.getSong().getDuration()));
-            ImageLoader.with(context).load(node.getSong().getArtwork())
+            Picasso.with(context).load(node.getSong().getArtwork())
                     .placeholder(R.drawable.img_play_circle).error(R.drawable.img_play_circle)
                     .into(row.albumArt);
             row.moreButton.setVisibility(View.VISIBLE);

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +22,7 @@ import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
-public class FolderFragment extends BaseFragment {
+public class FolderFragment extends Fragment {
     FolderAdapter adapter;
     Context context;
     Toolbar toolbar;
@@ -41,10 +43,10 @@ public class FolderFragment extends BaseFragment {
         activity = getActivity();
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("My Folders");
-        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.myfilesRecyclerview);
         recyclerView.setHasFixedSize(true);
@@ -256,7 +258,7 @@ public class FolderFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if(!navigateUp()){
-                ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+                ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
             }
         }
     }

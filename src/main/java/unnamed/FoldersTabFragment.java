@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
  * Lists AppPreferences.nonMusicList: the ringtones, alarms and notifications that the
  * SongsTabFragment loader sets aside.
  */
-public class FoldersTabFragment extends BaseFragment {
+public class FoldersTabFragment extends Fragment {
 
     /**
      * These are static, so every instance shares them and the latest created view overwrites them.

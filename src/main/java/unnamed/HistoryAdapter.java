@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * The played songs, newest first. Each row shows the time of day it was played; the day is the
@@ -41,7 +42,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<SongListAdapter.SongVie
         holder.titleText.setText(songs.get(position).getTitle());
         holder.artistText.setText(songs.get(position).getArtist());
         holder.durationText.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(playTime(position)));
-        ImageLoader.with(context).load(songs.get(position).getArtwork())
+        Picasso.with(context).load(songs.get(position).getArtwork())
                 .placeholder(R.drawable.img_play_circle).error(R.drawable.img_play_circle)
                 .into(holder.albumArt);
         holder.card.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
-public class HistoryFragment extends BaseFragment {
+public class HistoryFragment extends Fragment {
 
     Activity activity;
     Context context;
@@ -60,10 +62,10 @@ public class HistoryFragment extends BaseFragment {
                 + AppPreferences.COLORS[themeColor]));
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
 
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("My History");
-        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) activity).getSupportActionBar().setHomeButtonEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setHomeButtonEnabled(true);
 
         songs = new ArrayList<>();
         historyEntries = new ArrayList<>();
@@ -111,7 +113,7 @@ public class HistoryFragment extends BaseFragment {
     class HistoryBackListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+            ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
         }
     }
 

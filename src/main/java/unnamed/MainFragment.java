@@ -8,6 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,7 +23,7 @@ import android.widget.RelativeLayout;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
-public class MainFragment extends BaseFragment {
+public class MainFragment extends Fragment {
 
     private Drawable placeholderDrawable = null;
     private RelativeLayout backgroundLayout;
@@ -40,7 +43,7 @@ public class MainFragment extends BaseFragment {
     int themeColor;
     public static AppBarLayout appBar;
     Toolbar toolbar;
-    BaseFragment currentFragment = null;
+    Fragment currentFragment = null;
     int selectedTab = 0;
 
     Handler handler = new Handler();
@@ -236,9 +239,9 @@ public class MainFragment extends BaseFragment {
     private void initToolbar() {
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
 
-        DrawerToggle drawerToggle = new DrawerToggle((BaseActivity) activity,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle((AppCompatActivity) activity,
                 MainActivity.drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         MainActivity.drawerLayout.setDrawerListener(drawerToggle);

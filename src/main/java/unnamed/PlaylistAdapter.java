@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Playlist grid. Each card shows the playlist's name and art (ItemInfo: title = id, album = name,
@@ -42,7 +43,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         // an empty art is no path to load: null keeps the placeholder
         final String art = item.getArtist().equals("") ? null : item.getArtist();
         holder.nameText.setText(item.getAlbum());
-        ImageLoader.with(context).load(art)
+        Picasso.with(context).load(art)
                 .placeholder(R.drawable.placeholder_music1)
                 .error(R.drawable.placeholder_music1)
                 .into(holder.art);

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,7 +26,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
  * Shows the saved playlists in a two-column grid. The toolbar's back arrow pops this fragment off
  * the back stack.
  */
-public class PlaylistFragment extends BaseFragment {
+public class PlaylistFragment extends Fragment {
     View rootView;
 
     ArrayList<ItemInfo> playlistItems;
@@ -55,13 +57,13 @@ public class PlaylistFragment extends BaseFragment {
         playlistItems = new ArrayList<>();
         playlistManager = HistoryManager.getInstance(context);
 
-        // The hosting activity must be a BaseActivity, or the casts below throw
+        // The hosting activity must be a AppCompatActivity, or the casts below throw
         // ClassCastException.
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("My Playlist");
-        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
@@ -118,7 +120,7 @@ public class PlaylistFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+            ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
         }
     }
 

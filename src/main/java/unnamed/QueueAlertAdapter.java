@@ -11,6 +11,7 @@ import java.util.List;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 public class QueueAlertAdapter extends ArrayAdapter<ItemInfo> {
     private final Context context;
@@ -38,7 +39,7 @@ public class QueueAlertAdapter extends ArrayAdapter<ItemInfo> {
         // getArtist() must not be null, or equals throws. An empty value skips loading and leaves
         // the image from the layout.
         if (!items.get(position).getArtist().equals("")) {
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(items.get(position).getArtist())
                     .error(R.drawable.img_play_circle)
                     .placeholder (R.drawable.img_play_circle)

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -29,7 +31,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 /**
  * Searches device audio by title on each keystroke and lists the matches.
  */
-public class SearchFragment extends BaseFragment {
+public class SearchFragment extends Fragment {
     View rootView;
     ArrayList<SongItem> results;
     Context context;
@@ -63,10 +65,10 @@ public class SearchFragment extends BaseFragment {
         searchField = (EditText) rootView.findViewById(R.id.ed_search);
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("Search");
-        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
         appBar = (AppBarLayout) rootView.findViewById(R.id.appbar);
 
         // gets saved theme color
@@ -213,7 +215,7 @@ public class SearchFragment extends BaseFragment {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             }
-            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+            ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
         }
 
 

@@ -17,7 +17,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -58,7 +60,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Services.WidgetService;
 
 @SuppressLint("WrongConstant")
-public class SettingsFragment extends BaseFragment implements TimePickerDialog.OnTimeSetListener {
+public class SettingsFragment extends Fragment implements TimePickerDialog.OnTimeSetListener {
 
 
     Activity activity;
@@ -512,10 +514,10 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
 
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
 
-        ((BaseActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("Settings");
-        ((BaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) activity).getSupportActionBar().setHomeButtonEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setHomeButtonEnabled(true);
 
         clearCacheLayout = (LinearLayout) rootView.findViewById(R.id.ll_clear_cache);
         checkCacheLayout = (LinearLayout) rootView.findViewById(R.id.ll_check_cache);
@@ -690,7 +692,7 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+                ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
             }
         });
 
@@ -931,7 +933,7 @@ public class SettingsFragment extends BaseFragment implements TimePickerDialog.O
             }
         });
 
-        timePicker.show(((BaseActivity) activity).getFragmentManager(), "TimePickerDialog");
+        timePicker.show(((AppCompatActivity) activity).getFragmentManager(), "TimePickerDialog");
     }
 
     public String formatTime(int hours, int minutes) {

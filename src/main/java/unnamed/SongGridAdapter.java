@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * The genres tab: each genre with its first song's album art; a tap opens the genre's songs.
@@ -34,7 +35,7 @@ public class SongGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final GenreItem genre = genres.get(position);
         ((GenreViewHolder) holder).nameText.setText(genre.getName());
 
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(genre.getArtwork())
                 .placeholder(R.drawable.placeholder_music1)
                 .error(R.drawable.placeholder_music1)

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Raw adapter type. The cast in onBindViewHolder holds because createSongViewHolder is the only
@@ -55,7 +56,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(songs.get(position).getTitle());
         holder.artistText.setText(songs.get(position).getArtist());
         holder.durationText.setText(AppPreferences.formatDuration(songs.get(position).getDuration()));
-        ImageLoader.with(context).load(songs.get(position).getArtwork()).
+        Picasso.with(context).load(songs.get(position).getArtwork()).
                 placeholder(R.drawable.img_play_circle).error(R.drawable.img_play_circle).
                 into(holder.albumArt);
         holder.card.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
  * Lists music from the shared AppPreferences.songList and loads it from MediaStore when that list
  * is empty. Also applies the saved equalizer and bass boost settings.
  */
-public class SongsTabFragment extends BaseFragment {
+public class SongsTabFragment extends Fragment {
 
     /**
      * The fields are static so the static LoadSongsTask can reach them. Every instance shares

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Services.MusicService;
 
 import unnamed.AppPreferences;
-import unnamed.BaseActivity;
 import unnamed.FolderFragment;
 import unnamed.HistoryFragment;
 import unnamed.MainFragment;
@@ -32,7 +32,7 @@ import unnamed.SettingsFragment;
  * opened over them, and the mini player bar, which drives MusicService with the same broadcasts
  * as the notification.
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
     public static Activity activity;
     public static DrawerLayout drawerLayout;

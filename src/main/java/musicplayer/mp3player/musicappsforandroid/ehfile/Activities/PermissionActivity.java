@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -24,13 +25,12 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import unnamed.AppPreferences;
 import unnamed.ArtistItem;
-import unnamed.BaseActivity;
 import android.support.v4.content.ContextCompat;
 import unnamed.GenreItem;
 import unnamed.HistoryManager;
 
 @SuppressLint("WrongConstant")
-public class PermissionActivity extends BaseActivity {
+public class PermissionActivity extends AppCompatActivity {
     public static String       widgetName           = "";
     public static List<Object> pendingItems         = new ArrayList<Object>();
     Activity                   activity;

@@ -1,11 +1,11 @@
 package musicplayer.mp3player.musicappsforandroid.ehfile.ads;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
-import unnamed.BaseActivity;
 
 /** The exit screen: it ends the app. */
-public class AdActivityClose extends BaseActivity {
+public class AdActivityClose extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 
@@ -52,10 +54,8 @@ import unnamed.AdConfig2;
 import unnamed.AdManager;
 import unnamed.AdRequest;
 import unnamed.AdViewHolder;
-import unnamed.BaseActivity;
-import unnamed.ImageLoader;
 
-public class AdActivityFirst extends BaseActivity {
+public class AdActivityFirst extends AppCompatActivity {
     private TextView tapToYesButton;
     private ImageView rateUsButton;
     private ImageView privacyPolicyButton;
@@ -506,7 +506,7 @@ public class AdActivityFirst extends BaseActivity {
         public void bindAdItem(final AdViewHolder adViewHolder, final int position) {
             int pos = position % backgroundColors.length;
             final AdAppInfo app = apps.get(position);
-            ImageLoader.with(context).load(app.getImageUrl()).into(adViewHolder.imageView);
+            Picasso.with(context).load(app.getImageUrl()).into(adViewHolder.imageView);
             adViewHolder.titleView.setText(app.getAppName());
 
         }
@@ -559,7 +559,7 @@ public class AdActivityFirst extends BaseActivity {
         public void bindTopApp(final AdViewHolder adViewHolder, final int position) {
             int pos = position % backgroundColors.length;
             final AdAppInfo app = apps.get(position);
-            ImageLoader.with(context).load(app.getImageUrl()).into(adViewHolder.imageView);
+            Picasso.with(context).load(app.getImageUrl()).into(adViewHolder.imageView);
             adViewHolder.titleView.setText(app.getAppName());
             adViewHolder.backgroundView.setColorFilter(backgroundColors[pos]);
         }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -43,11 +44,10 @@ import org.json.JSONObject;
 
 import unnamed.AdConfig;
 import unnamed.AdManager;
-import unnamed.BaseActivity;
 import unnamed.ConsentPrefs;
 import unnamed.EventLogger;
 
-public class Ads_SplashActivity extends BaseActivity {
+public class Ads_SplashActivity extends AppCompatActivity {
 
     private Ads_SplashActivity activity;
 

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -14,10 +15,9 @@ import java.util.ArrayList;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
 import unnamed.AdAppInfo;
-import unnamed.BaseActivity;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-public class Local_Interstitial extends BaseActivity {
+public class Local_Interstitial extends AppCompatActivity {
 
 
 
@@ -36,7 +36,7 @@ public class Local_Interstitial extends BaseActivity {
         if (AdActivityFirst.adsLoaded) {
 
             ads = AdAppInfo.getAds();
-            ImageLoader.with(this).load(ads.get(0).getImageUrl()).into(adImage);
+            Picasso.with(this).load(ads.get(0).getImageUrl()).into(adImage);
 
             adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
