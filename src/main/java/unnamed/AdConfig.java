@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * The app's ad settings. AdConfig2 extends this class, so a setting read there under the same
- * name (startAppId, serviceBaseUrl, policyUrl) is this one field.
- */
+/** The app's ad settings. */
 public class AdConfig {
     /** Base URL of the ad service; its endpoints (*.php) are appended to it. */
     public static String serviceBaseUrl = "http://adservice.example/prank_adservice/";
@@ -17,12 +14,14 @@ public class AdConfig {
     public static String nativeAdUnitId = "native-ad-unit";
     public static String facebookInterstitialPlacementId = "facebook-interstitial-placement";
     public static String facebookNativePlacementId = "facebook-native-placement";
+    /** "YES": back on the privacy policy screen returns to the start screen. */
+    public static String SHOW_AD_ON_BACK = "YES";
+    public static boolean adsEnabled = true;
+    public static boolean interstitialEnabled = true;
+    /** Set by the start screen: whether the ad service returned splash ads. */
+    public static boolean splashAdsAvailable = false;
 
     public static String admobInterstitialId() {
-        return interstitialAdUnitId;
-    }
-
-    public static String getAdUnitId() {
         return interstitialAdUnitId;
     }
 
@@ -31,10 +30,6 @@ public class AdConfig {
     }
 
     public static String facebookInterstitialId() {
-        return facebookInterstitialPlacementId;
-    }
-
-    public static String getFacebookPlacementId() {
         return facebookInterstitialPlacementId;
     }
 

@@ -55,12 +55,12 @@ public class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Created even when ads are disabled, because the click handler always calls isLoaded() on
         // it.
         this.interstitialAd= new AdManager(activity);
-        if(AdConfig2.adsEnabled) {
+        if(AdConfig.adsEnabled) {
             // Setup errors are caught so the adapter is still built. If the ad never loads, clicks
             // open the detail directly.
             try{
 
-                this.interstitialAd.setAdUnitId(AdConfig.getAdUnitId());
+                this.interstitialAd.setAdUnitId(AdConfig.admobInterstitialId());
                 this.interstitialAd.setAdClosedListener(new AdClosedListener() {
                     @Override
                     public void onAdClosed() {
@@ -83,8 +83,8 @@ public class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
             // facebookInterstitial is always created, while a() and the listener run only when ads
             // are enabled.
-            facebookInterstitial = new InterstitialAd(activity, AdConfig.getFacebookPlacementId());
-            if (AdConfig2.adsEnabled) {
+            facebookInterstitial = new InterstitialAd(activity, AdConfig.facebookInterstitialId());
+            if (AdConfig.adsEnabled) {
                 facebookInterstitial.a();
                 try{
                     facebookInterstitial.setAdListener(new InterstitialAdListener() {
@@ -156,7 +156,7 @@ public class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             AppPreferences.initPreferences(activity);
                             ArtistDetailFragment activeFragment = new ArtistDetailFragment();
                             AppPreferences.openFragment(activeFragment.newInstance(artists.get(position).getAlbumId(),artists.get(position).getName()),"ArtistDetailFragment",activity,((ArtistViewHolder) holder).albumArt);
-                            if(AdConfig2.startAppId != "") StartAppAd.showAd(context);
+                            if(AdConfig.startAppId != "") StartAppAd.showAd(context);
                         }
                     }
 

@@ -331,7 +331,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
 
             @Override
             public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                if (AdConfig2.adsEnabled) {
+                if (AdConfig.adsEnabled) {
                     loadAdmobNativeAds();
                 }
 
@@ -410,13 +410,13 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
             }
         });
 
-        if (AdConfig2.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             loadFacebookNativeAd();
         }
 
         facebookInterstitial = new com.facebook.ads.InterstitialAd(context, AdConfig.facebookInterstitialId());
 
-        if (AdConfig2.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             facebookInterstitial.a();
 
             try {
@@ -469,7 +469,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
         }
 
         interstitialAd = new AdManager(context);
-        if (AdConfig2.adsEnabled) {
+        if (AdConfig.adsEnabled) {
 
             try {
                 interstitialAd.setAdUnitId(AdConfig.admobInterstitialId());
@@ -789,7 +789,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
                             AppPreferences.cacheCleared = true;
                             clearCache(context);
                             Toast.makeText(context, "cache has been cleared", Toast.LENGTH_SHORT).show();
-                            if (!AdConfig2.startAppId.equalsIgnoreCase("")) {
+                            if (!AdConfig.startAppId.equalsIgnoreCase("")) {
                                 StartAppAd.showAd(getActivity());
                             }
 
@@ -841,7 +841,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
                             AppPreferences.prepareFragmentTransition(activity);
                             EqualizerFragment equalizerFragment = new EqualizerFragment();
                             AppPreferences.showFragment(equalizerFragment, "EqualizerFragment", activity);
-                            if (!AdConfig2.startAppId.equalsIgnoreCase("")) {
+                            if (!AdConfig.startAppId.equalsIgnoreCase("")) {
                                 StartAppAd.showAd(getActivity());
                             }
                         }

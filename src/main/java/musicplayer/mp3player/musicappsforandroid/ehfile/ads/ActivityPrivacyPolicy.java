@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
-import unnamed.AdConfig2;
+import unnamed.AdConfig;
 
 public class ActivityPrivacyPolicy extends Activity {
 
@@ -68,12 +68,12 @@ public class ActivityPrivacyPolicy extends Activity {
         });
 
         // Load web pages
-        webView.loadUrl(AdConfig2.policyUrl);
+        webView.loadUrl(AdConfig.policyUrl);
     }
 
     @Override
     public void onBackPressed() {
-        if (AdConfig2.SHOW_AD_ON_BACK.equals("YES")) {
+        if (AdConfig.SHOW_AD_ON_BACK.equals("YES")) {
             startActivity(new Intent(this, AdActivityFirst.class));
         }
         super.onBackPressed();

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import unnamed.AdAppInfo;
 import unnamed.AdClosedListener;
-import unnamed.AdConfig2;
+import unnamed.AdConfig;
 import unnamed.AdManager;
 import unnamed.AdRequest;
 import unnamed.AdViewHolder;
@@ -132,7 +132,7 @@ public class AdActivityFirst extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse(AdConfig2.policyUrl));
+                browserIntent.setData(Uri.parse(AdConfig.policyUrl));
                 startActivity(browserIntent);
             }
         });
@@ -149,9 +149,9 @@ public class AdActivityFirst extends AppCompatActivity {
         });
 
         adManager = new AdManager(this);
-        if (AdConfig2.interstitialEnabled) {
+        if (AdConfig.interstitialEnabled) {
             try {
-                adManager.setAdUnitId(AdConfig2.interstitialAdUnitId);
+                adManager.setAdUnitId(AdConfig.interstitialAdUnitId);
                 adManager.setAdListener(new AdClosedListener() {
                     @Override
                     public void onAdClosed() {
@@ -241,7 +241,7 @@ public class AdActivityFirst extends AppCompatActivity {
     }
 
     private void fetchAdsFromServer() {
-        String url = AdConfig2.serviceBaseUrl + "newgetalladswithadid.php";
+        String url = AdConfig.serviceBaseUrl + "newgetalladswithadid.php";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
 
@@ -313,7 +313,7 @@ public class AdActivityFirst extends AppCompatActivity {
                         adsLoaded = false;
                     }
                     if (jsonResponse.getJSONArray("splashdata").length() > 0) {
-                        AdConfig2.splashAdsAvailable = true;
+                        AdConfig.splashAdsAvailable = true;
                         for (int i = 0; i < splasharray.length(); i++) {
                             JSONObject c = splasharray.getJSONObject(i);
                             String appName = c.getString("app_name");
@@ -327,7 +327,7 @@ public class AdActivityFirst extends AppCompatActivity {
                             AdAppInfo.setSplashApps(splashApps);
                         }
                     } else {
-                        AdConfig2.splashAdsAvailable = false;
+                        AdConfig.splashAdsAvailable = false;
                     }
 
                 }
@@ -340,7 +340,7 @@ public class AdActivityFirst extends AppCompatActivity {
     }
 
     private void fetchTopApps() {
-        String url = AdConfig2.serviceBaseUrl + "gettopappservice.php";
+        String url = AdConfig.serviceBaseUrl + "gettopappservice.php";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
 
@@ -619,7 +619,7 @@ public class AdActivityFirst extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        if (AdConfig2.splashAdsAvailable) {
+        if (AdConfig.splashAdsAvailable) {
 
             Intent i = new Intent(this, Local_Interstitial.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -41,7 +41,6 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import standin.adservice.AdServiceStandIn;
 import unnamed.AdAppInfo;
 import unnamed.AdConfig;
-import unnamed.AdConfig2;
 import unnamed.ConsentPrefs;
 
 /** The launch and ad screens, against the ad-service stand-in. */
@@ -63,7 +62,7 @@ public class AdScreensTest {
     public void tearDown() {
         adService.stop();
         AdConfig.showAds = "YES";
-        AdConfig2.SHOW_AD_ON_BACK = "YES";
+        AdConfig.SHOW_AD_ON_BACK = "YES";
     }
 
     /** Runs the queued AsyncTasks (their requests), then the main thread's posted and delayed steps. */
@@ -178,12 +177,12 @@ public class AdScreensTest {
     public void privacyPolicyShowsPolicyAndBackReturnsToStartScreen() {
         Activity policy = Robolectric.buildActivity(ActivityPrivacyPolicy.class).setup().get();
         WebView webView = (WebView) policy.findViewById(R.id.webview);
-        assertEquals(AdConfig2.policyUrl, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(AdConfig.policyUrl, shadowOf(webView).getLastLoadedUrl());
         policy.onBackPressed();
         assertEquals(AdActivityFirst.class.getName(), nextActivity(policy));
         assertTrue(policy.isFinishing());
 
-        AdConfig2.SHOW_AD_ON_BACK = "NO";
+        AdConfig.SHOW_AD_ON_BACK = "NO";
         policy = Robolectric.buildActivity(ActivityPrivacyPolicy.class).setup().get();
         policy.onBackPressed();
         assertTrue(policy.isFinishing());
