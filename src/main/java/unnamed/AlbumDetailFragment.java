@@ -94,7 +94,7 @@ public class AlbumDetailFragment extends Fragment {
 
         songs = new ArrayList<SongItem>();
         pendingSongs = new ArrayList<SongItem>();
-        Picasso.with(context).load(AppPreferences.getAlbumArt(context, albumId)).placeholder(R.drawable.placeholder_music1).error(R.drawable.placeholder_music1).into(headerImage);
+        Picasso.with(context).load(AppPreferences.getAlbumArtUri(context, albumId)).placeholder(R.drawable.placeholder_music1).error(R.drawable.placeholder_music1).into(headerImage);
 
         loadSongs(genreId);
         recyclerView.setAdapter(new AlbumAdapter(songs, context, activity));
@@ -161,7 +161,7 @@ public class AlbumDetailFragment extends Fragment {
                     songInfo.setArtist(artist);
                     songInfo.setDuration(duration);
                     songInfo.setPath(data);
-                    songInfo.setArtwork(AppPreferences.getAlbumArt(context, albumId));
+                    songInfo.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
                     songInfo.setId(albumId);
                     songInfo.setSize(size);
                     songs.add(songInfo);

@@ -95,8 +95,8 @@ public class AlbumDetailFragment2 extends Fragment {
         themeColor = prefs.getInt("myphoto.music.player.copper.theme_color_body", 0);
         try {
             appBar.setBackgroundColor(Color.parseColor("#" + prefs
-                    .getString(AppPreferences.ALPHA_KEY, "33")
-                    + AppPreferences.COLORS[themeColor]));
+                    .getString(AppPreferences.themeAlphaKey, "33")
+                    + AppPreferences.themeColors[themeColor]));
         } catch (Exception e) {
             e.printStackTrace();
         }

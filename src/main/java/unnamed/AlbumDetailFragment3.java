@@ -79,7 +79,7 @@ public class AlbumDetailFragment3 extends Fragment {
         //set the background app bar colour / theme colour
         preferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         themeColor = preferences.getInt("myphoto.music.player.copper.theme_color_body", 0);
-        String backgroundColor = "#" + preferences.getString(AppPreferences.THEME_ALPHA_KEY, "33") +AppPreferences.COLORS[themeColor];
+        String backgroundColor = "#" + preferences.getString(AppPreferences.themeAlphaKey, "33") +AppPreferences.themeColors[themeColor];
 
         try {//background color app bar
             appBarLayout.setBackgroundColor(Color.parseColor(backgroundColor));
@@ -91,7 +91,7 @@ public class AlbumDetailFragment3 extends Fragment {
         songs = new ArrayList<>();
         songBuffer = new ArrayList<>();
 
-        Picasso.with(context).load(AppPreferences.getAlbumArt(context, albumId))
+        Picasso.with(context).load(AppPreferences.getAlbumArtUri(context, albumId))
                 .placeholder(R.drawable.placeholder_music1)
                 .error(R.drawable.placeholder_music1)
                 .into(headerCircleImage);
@@ -149,7 +149,7 @@ public class AlbumDetailFragment3 extends Fragment {
                         song.setArtist(artist);
                         song.setDuration(song_duration);
                         song.setPath(path);
-                        song.setArtwork(AppPreferences.getAlbumArt(context, albumid2));
+                        song.setArtwork(AppPreferences.getAlbumArtUri(context, albumid2));
                         song.setId(albumid2);
                         song.setSize(album_size);
 

@@ -54,7 +54,7 @@ public class AlbumsFragment extends Fragment {
         activity = getActivity();
         itemDecoration = new ItemOffsetDecoration(getContext(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
-        if (AppPreferences.albums.size() <= 0)
+        if (AppPreferences.albumList.size() <= 0)
 
             new AlbumLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
         else applyLayout();
@@ -79,7 +79,7 @@ public class AlbumsFragment extends Fragment {
         int itemId = item.getItemId();
         if (itemId == R.id.action_list) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            listAdapter = new AlbumListAdapter(AppPreferences.albums, context, activity);
+            listAdapter = new AlbumListAdapter(AppPreferences.albumList, context, activity);
             recyclerView.setAdapter(listAdapter);
             SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putString(AppPreferences.viewModeKey, "list");
@@ -90,7 +90,7 @@ public class AlbumsFragment extends Fragment {
 
         } else if (itemId == R.id.action_gris) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            gridAdapter = new AlbumGridAdapter(AppPreferences.albums, context, activity);
+            gridAdapter = new AlbumGridAdapter(AppPreferences.albumList, context, activity);
             recyclerView.setAdapter(gridAdapter);
             SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putString(AppPreferences.viewModeKey, "grid");
@@ -105,11 +105,11 @@ public class AlbumsFragment extends Fragment {
     public static void applyLayout() {
         if (AppPreferences.preferences.getString(AppPreferences.viewModeKey, "grid").equals("grid")) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            gridAdapter = new AlbumGridAdapter(AppPreferences.albums, context, activity);
+            gridAdapter = new AlbumGridAdapter(AppPreferences.albumList, context, activity);
             recyclerView.setAdapter(gridAdapter);
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            listAdapter = new AlbumListAdapter(AppPreferences.albums, context, activity);
+            listAdapter = new AlbumListAdapter(AppPreferences.albumList, context, activity);
             recyclerView.setAdapter(listAdapter);
 
         }
@@ -139,7 +139,7 @@ public class AlbumsFragment extends Fragment {
 
         protected ArrayList<AlbumItem> loadAlbums(Void... params) {
             AlbumItem album;
-            AppPreferences.albums.clear();
+            AppPreferences.albumList.clear();
             String[] filter = new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ALBUM_ART, MediaStore.Audio.Albums.NUMBER_OF_SONGS};
             Cursor cur = activity.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, filter, null, null, MediaStore.Audio.Albums.ALBUM + " ASC");
             int i = 0;
@@ -153,13 +153,13 @@ public class AlbumsFragment extends Fragment {
                         album.setName(cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM)));
                         album.setUri(getAlbumArtUri(id, activity));
                         album.setSongCount(cur.getInt(cur.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS)));
-                        AppPreferences.albums.add(album);
+                        AppPreferences.albumList.add(album);
                         i++;
                     } while (cur.moveToNext());
                 }
                 cur.close();
             }
-            return AppPreferences.albums;
+            return AppPreferences.albumList;
         }
 
         protected void onAlbumsLoaded(ArrayList<AlbumItem> result) {

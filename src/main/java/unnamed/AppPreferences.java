@@ -25,36 +25,33 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 /**
  * The app's shared state: its one SharedPreferences, the keys stored in it, the library lists
  * the screens share, and the helpers that move between the fragments of MainActivity.
- * Where the screens use several names for one value, the names below are that same object or
- * constant.
  */
 public class AppPreferences {
     private static final String PREFIX = "myphoto.music.player.copper.";
 
-    public static SharedPreferences preferences, prefs, PREFS, sharedPreferences;
+    public static SharedPreferences preferences;
 
     public static final String isPlayingKey = PREFIX + "is_playing";
     public static final String isPausedKey = PREFIX + "is_paused";
     public static final String KEY_LAST_SONG = PREFIX + "last_song";
     public static final String KEY_SONG_POSITION = PREFIX + "song_position";
-    public static final String widgetEnabledKey = PREFIX + "widget_enabled", KEY_WIDGET_ENABLED = widgetEnabledKey;
-    public static final String timerEnabledKey = PREFIX + "sleep_timer", sleepTimerKey = timerEnabledKey;
+    public static final String widgetEnabledKey = PREFIX + "widget_enabled";
+    public static final String timerEnabledKey = PREFIX + "sleep_timer";
     public static final String timerHourKey = PREFIX + "timer_hour";
     public static final String timerMinuteKey = PREFIX + "timer_minute";
     public static final String snowEnabledKey = PREFIX + "snowfall";
-    public static final String viewModeKey = PREFIX + "view_mode", layoutModeKey = viewModeKey;
-    public static final String ALPHA_KEY = PREFIX + "theme_alpha", THEME_ALPHA_KEY = ALPHA_KEY,
-            themeAlphaKey = ALPHA_KEY, transparencyKey = ALPHA_KEY;
+    public static final String viewModeKey = PREFIX + "view_mode";
+    public static final String themeAlphaKey = PREFIX + "theme_alpha";
     public static final String transparencyLevelKey = PREFIX + "theme_alpha_level";
-    public static final String sortOrderKey = PREFIX + "sort_field", KEY_SORT_FIELD = sortOrderKey;
-    public static final String sortDirectionKey = PREFIX + "sort_order", KEY_SORT_ORDER = sortDirectionKey;
+    public static final String sortFieldKey = PREFIX + "sort_field";
+    public static final String sortDirectionKey = PREFIX + "sort_order";
     public static final String playCountKey = PREFIX + "play_count";
 
-    public static ArrayList<SongItem> songList = new ArrayList<SongItem>(), SONGS = songList, allSongs = songList;
+    public static ArrayList<SongItem> songList = new ArrayList<SongItem>();
     public static ArrayList<SongItem> nonMusicList = new ArrayList<SongItem>();
-    public static ArrayList<ArtistItem> artistList = new ArrayList<ArtistItem>(), artists = artistList;
-    public static ArrayList<AlbumItem> albumList = new ArrayList<AlbumItem>(), albums = albumList;
-    public static ArrayList<GenreItem> genreList = new ArrayList<GenreItem>(), genres = genreList;
+    public static ArrayList<ArtistItem> artistList = new ArrayList<ArtistItem>();
+    public static ArrayList<AlbumItem> albumList = new ArrayList<AlbumItem>();
+    public static ArrayList<GenreItem> genreList = new ArrayList<GenreItem>();
     public static ArrayList<ItemInfo> playlistList = new ArrayList<ItemInfo>();
     public static ArrayList<HistoryEntry> history = new ArrayList<HistoryEntry>();
     public static ArrayList<Integer> imageIds = new ArrayList<Integer>();
@@ -62,15 +59,15 @@ public class AppPreferences {
 
     /** The theme colours of R.array.demo_colors, and the same colours as RRGGBB strings. */
     public static int[] THEME_COLORS;
-    public static final String[] COLORS = {"3F51B5", "F44336", "E91E63", "9C27B0", "009688",
-            "4CAF50", "FF9800", "795548", "607D8B", "000000"}, themeColors = COLORS;
+    public static final String[] themeColors = {"3F51B5", "F44336", "E91E63", "9C27B0", "009688",
+            "4CAF50", "FF9800", "795548", "607D8B", "000000"};
 
     public static int playCount;
     public static boolean refreshRequired, layoutChanged, cacheCleared;
     public String lastSong = "";
 
     public static void initPreferences(Context context) {
-        preferences = prefs = PREFS = sharedPreferences = context.getApplicationContext()
+        preferences = context.getApplicationContext()
                 .getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
     }
 
@@ -81,20 +78,8 @@ public class AppPreferences {
         }
     }
 
-    public static void initialize(Context context) {
-        init(context);
-    }
-
     public static Uri getAlbumArtUri(Context context, long albumId) {
         return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
-    }
-
-    public static Uri getAlbumArt(Context context, long albumId) {
-        return getAlbumArtUri(context, albumId);
-    }
-
-    public static Uri getArtworkUri(Context context, long albumId) {
-        return getAlbumArtUri(context, albumId);
     }
 
     /** m:ss, or h:mm:ss from an hour on. */
@@ -132,10 +117,6 @@ public class AppPreferences {
     }
 
     public static void addFragment(Fragment fragment, String tag, Activity activity) {
-        openFragment(fragment, tag, activity, null);
-    }
-
-    public static void showFragment(Fragment fragment, String tag, Activity activity) {
         openFragment(fragment, tag, activity, null);
     }
 

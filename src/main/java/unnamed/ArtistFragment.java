@@ -55,7 +55,7 @@ public class ArtistFragment extends Fragment {
         itemDecoration = new ItemOffsetDecoration(getContext(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
-        if (AppPreferences.genres.size() <= 0)
+        if (AppPreferences.genreList.size() <= 0)
             new ArtistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         else{
             applyLayout();
@@ -67,7 +67,7 @@ public class ArtistFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         this.menu = menu;
-        if (AppPreferences.sharedPreferences.getString(AppPreferences.layoutModeKey, "grid").equals("grid"))
+        if (AppPreferences.preferences.getString(AppPreferences.viewModeKey, "grid").equals("grid"))
             inflater.inflate(R.menu.main_list, menu);
         else
             inflater.inflate(R.menu.main_grid, menu);
@@ -80,20 +80,20 @@ public class ArtistFragment extends Fragment {
         // noinspection SimplifiableIfStatement
         if (id == R.id.action_list) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            listAdapter = new SongGridAdapter(AppPreferences.genres, context, activity);
+            listAdapter = new SongGridAdapter(AppPreferences.genreList, context, activity);
             recyclerView.setAdapter(listAdapter);
-            SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
-            editor.putString(AppPreferences.layoutModeKey, "list");
+            SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+            editor.putString(AppPreferences.viewModeKey, "list");
             editor.commit();
             menu.clear();
             getActivity().getMenuInflater().inflate(R.menu.main_grid, menu);
             AppPreferences.layoutChanged = true;
         }else if (id == R.id.action_gris) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            gridAdapter = new SongGridAdapter(AppPreferences.genres, context, activity);
+            gridAdapter = new SongGridAdapter(AppPreferences.genreList, context, activity);
             recyclerView.setAdapter(gridAdapter);
-            SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
-            editor.putString(AppPreferences.layoutModeKey, "grid");
+            SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+            editor.putString(AppPreferences.viewModeKey, "grid");
             editor.commit();
             menu.clear();
             getActivity().getMenuInflater().inflate(R.menu.main_list, menu);
@@ -103,13 +103,13 @@ public class ArtistFragment extends Fragment {
     }
     public static void applyLayout(){
 
-        if (AppPreferences.sharedPreferences.getString(AppPreferences.layoutModeKey, "grid").equals("grid")) {
+        if (AppPreferences.preferences.getString(AppPreferences.viewModeKey, "grid").equals("grid")) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            gridAdapter = new SongGridAdapter(AppPreferences.genres, context, activity);
+            gridAdapter = new SongGridAdapter(AppPreferences.genreList, context, activity);
             recyclerView.setAdapter(gridAdapter);
         }else {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            listAdapter = new SongGridAdapter(AppPreferences.genres, context, activity);
+            listAdapter = new SongGridAdapter(AppPreferences.genreList, context, activity);
             recyclerView.setAdapter(listAdapter);
         }
     }
@@ -166,7 +166,7 @@ public class ArtistFragment extends Fragment {
                                                 .getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
 
 
-                                artistItem.setArtwork(AppPreferences.getAlbumArt(context, albumId));
+                                artistItem.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
                                 artistItem.setAlbumId(albumId);
                             }
                             if (cursortwo != null) {
@@ -174,7 +174,7 @@ public class ArtistFragment extends Fragment {
                             }
                             // genres without any song are left out
                             if (albumId != 0) {
-                                AppPreferences.genres.add(artistItem);
+                                AppPreferences.genreList.add(artistItem);
                             }
                             index++;
                         } while (cursor.moveToNext());
@@ -190,7 +190,7 @@ public class ArtistFragment extends Fragment {
             if (cursor != null) {
                 cursor.close();
             }
-            return AppPreferences.genres;
+            return AppPreferences.genreList;
         }
 
         protected void onArtistsLoaded(ArrayList<GenreItem> genres) {

@@ -51,10 +51,10 @@ public class ArtistsFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         context = getContext();
         activity = getActivity();
-        AppPreferences.initialize(context);
+        AppPreferences.init(context);
         itemDecoration = new ItemOffsetDecoration(context, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
-        if (AppPreferences.artists.size() <= 0)
+        if (AppPreferences.artistList.size() <= 0)
 
             new ArtistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
         else applyLayout();
@@ -80,7 +80,7 @@ public class ArtistsFragment extends Fragment {
         int itemId = item.getItemId();
         if (itemId == R.id.action_list) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            listAdapter = new ArtistListAdapter(AppPreferences.artists, context, activity);
+            listAdapter = new ArtistListAdapter(AppPreferences.artistList, context, activity);
             recyclerView.setAdapter(listAdapter);
             SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putString(AppPreferences.viewModeKey, "list");
@@ -91,7 +91,7 @@ public class ArtistsFragment extends Fragment {
 
         } else if (itemId == R.id.action_gris) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            gridAdapter = new ArtistGridAdapter(AppPreferences.artists, context, activity);
+            gridAdapter = new ArtistGridAdapter(AppPreferences.artistList, context, activity);
             recyclerView.setAdapter(gridAdapter);
             SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putString(AppPreferences.viewModeKey, "grid");
@@ -106,11 +106,11 @@ public class ArtistsFragment extends Fragment {
     public static void applyLayout() {
         if (AppPreferences.preferences.getString(AppPreferences.viewModeKey, "grid").equals("grid")) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            gridAdapter = new ArtistGridAdapter(AppPreferences.artists, context, activity);
+            gridAdapter = new ArtistGridAdapter(AppPreferences.artistList, context, activity);
             recyclerView.setAdapter(gridAdapter);
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            listAdapter = new ArtistListAdapter(AppPreferences.artists, context, activity);
+            listAdapter = new ArtistListAdapter(AppPreferences.artistList, context, activity);
             recyclerView.setAdapter(listAdapter);
         }
     }
@@ -156,7 +156,7 @@ public class ArtistsFragment extends Fragment {
                             artist.setArtwork(albumArt);
                         else artist.setArtwork(Uri.parse(""));
                         artist.setArtistId(id);
-                        AppPreferences.artists.add(artist);
+                        AppPreferences.artistList.add(artist);
 
                     } while (artists.moveToNext());
                 }
@@ -164,7 +164,7 @@ public class ArtistsFragment extends Fragment {
                     artists.close();
                 }
             }
-            return AppPreferences.artists;
+            return AppPreferences.artistList;
         }
 
         protected void onArtistsLoaded(ArrayList<ArtistItem> result) {

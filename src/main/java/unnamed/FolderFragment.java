@@ -62,8 +62,8 @@ public class FolderFragment extends Fragment {
 
         context = getContext();
         activity = getActivity();
-        if(AppPreferences.allSongs!=null && AppPreferences.allSongs.size()>0)
-            new FolderTreeTask(AppPreferences.allSongs).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+        if(AppPreferences.songList!=null && AppPreferences.songList.size()>0)
+            new FolderTreeTask(AppPreferences.songList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
 
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
         toolbar.getMenu().clear();

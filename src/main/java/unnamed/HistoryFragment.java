@@ -58,8 +58,8 @@ public class HistoryFragment extends Fragment {
         themeColor = prefs.getInt("myphoto.music.player.copper.theme_color_body",
                 0);
         appBar.setBackgroundColor(Color.parseColor("#"
-                + prefs.getString(AppPreferences.ALPHA_KEY, "33")
-                + AppPreferences.COLORS[themeColor]));
+                + prefs.getString(AppPreferences.themeAlphaKey, "33")
+                + AppPreferences.themeColors[themeColor]));
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
 
         ((AppCompatActivity) activity).setSupportActionBar(toolbar);
@@ -170,7 +170,7 @@ public class HistoryFragment extends Fragment {
                 song.setSize(size);
                 song.setDisplayName2(time);
 
-                song.setArtwork(AppPreferences.getAlbumArt(context, albumId));
+                song.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
 
                 Log.e("ssuri.........", location + "..." + songId);
             } else {

@@ -157,7 +157,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         return context.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Audio.Media.IS_MUSIC + " != 0", null,
-                AppPreferences.preferences.getString(AppPreferences.sortOrderKey, MediaStore.Audio.Media.TITLE)
+                AppPreferences.preferences.getString(AppPreferences.sortFieldKey, MediaStore.Audio.Media.TITLE)
                         + " " + AppPreferences.preferences.getString(AppPreferences.sortDirectionKey, "ASC"));
     }
 
@@ -200,7 +200,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         song.setDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
         song.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
         song.setId(albumId);
-        song.setArtwork(AppPreferences.getAlbumArt(context, albumId));
+        song.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
         song.setSize(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
         return song;
     }

@@ -70,8 +70,8 @@ public class MainFragment extends Fragment {
                 getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         themeColor = prefs.getInt("myphoto.music.player.copper.theme_color_body",
                 0);
-        colorAlpha = prefs.getString(AppPreferences.ALPHA_KEY, "33");
-        colorString = "#" + colorAlpha + AppPreferences.COLORS[themeColor];
+        colorAlpha = prefs.getString(AppPreferences.themeAlphaKey, "33");
+        colorString = "#" + colorAlpha + AppPreferences.themeColors[themeColor];
         initToolbar();
         AppPreferences.init(context);
         backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.bgmain);

@@ -140,7 +140,7 @@ public class SearchFragment extends Fragment {
                 songItem.setArtist(RingtoneArtist);
                 songItem.setDuration(RingtoneDuration);
                 songItem.setPath(RingtonePath);
-                songItem.setArtwork(AppPreferences.getArtworkUri(context, albumId));
+                songItem.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
                 // SongItem.id holds the album id; the song's own id goes to songId.
                 songItem.setId(albumId);
                 songItem.setSize(Size);

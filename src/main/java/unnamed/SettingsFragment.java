@@ -438,7 +438,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
                             loaderLayout.setVisibility(View.GONE);
                             AppPreferences.prepareFragmentTransition(activity);
                             EqualizerFragment equalizerFragment = new EqualizerFragment();
-                            AppPreferences.showFragment(equalizerFragment, "EqualizerFragment", activity);
+                            AppPreferences.addFragment(equalizerFragment, "EqualizerFragment", activity);
                         }
                         facebookInterstitial.a();
                     }
@@ -486,7 +486,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
                             loaderLayout.setVisibility(View.GONE);
                             AppPreferences.prepareFragmentTransition(activity);
                             EqualizerFragment equalizerFragment = new EqualizerFragment();
-                            AppPreferences.showFragment(equalizerFragment, "EqualizerFragment", activity);
+                            AppPreferences.addFragment(equalizerFragment, "EqualizerFragment", activity);
                         }
                         registerTestDevice();
                     }
@@ -509,7 +509,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
 
         themeColorIndex = prefs.getInt("myphoto.music.player.copper.theme_color_body", 0);
         transparencyProgress = prefs.getInt(AppPreferences.transparencyLevelKey, 3);
-        transparencyHex = prefs.getString(AppPreferences.transparencyKey, "33");
+        transparencyHex = prefs.getString(AppPreferences.themeAlphaKey, "33");
         themeColorHex = "#" + transparencyHex + AppPreferences.themeColors[themeColorIndex];
 
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
@@ -840,7 +840,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
                             loaderLayout.setVisibility(View.GONE);
                             AppPreferences.prepareFragmentTransition(activity);
                             EqualizerFragment equalizerFragment = new EqualizerFragment();
-                            AppPreferences.showFragment(equalizerFragment, "EqualizerFragment", activity);
+                            AppPreferences.addFragment(equalizerFragment, "EqualizerFragment", activity);
                             if (!AdConfig.startAppId.equalsIgnoreCase("")) {
                                 StartAppAd.showAd(getActivity());
                             }
@@ -850,7 +850,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
             } else {
                 AppPreferences.prepareFragmentTransition(activity);
                 EqualizerFragment equalizerFragment = new EqualizerFragment();
-                AppPreferences.showFragment(equalizerFragment, "EqualizerFragment", activity);
+                AppPreferences.addFragment(equalizerFragment, "EqualizerFragment", activity);
             }
         }
 
@@ -1112,7 +1112,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                prefsEditor.putString(AppPreferences.transparencyKey, transparencyHex);
+                prefsEditor.putString(AppPreferences.themeAlphaKey, transparencyHex);
                 prefsEditor.putInt(AppPreferences.transparencyLevelKey, transparencyProgress);
                 prefsEditor.commit();
                 dialogInterface.dismiss();

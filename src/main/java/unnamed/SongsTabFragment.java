@@ -232,7 +232,7 @@ public class SongsTabFragment extends Fragment {
                     null,
                     null,
                     null,
-                    AppPreferences.preferences.getString(AppPreferences.sortOrderKey, MediaStore.MediaColumns.TITLE) + " "
+                    AppPreferences.preferences.getString(AppPreferences.sortFieldKey, MediaStore.MediaColumns.TITLE) + " "
                             + AppPreferences.preferences.getString(AppPreferences.sortDirectionKey, "ASC"));
             if (mCursor != null) {
                 while (mCursor.moveToNext()) {
@@ -257,7 +257,7 @@ public class SongsTabFragment extends Fragment {
                     // If the artwork lookup fails, artwork stays null and the song is still
                     // listed.
                     try {
-                        songItem.setArtwork(AppPreferences.getArtworkUri(context, albumId));
+                        songItem.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
                     } catch (Exception e) {
                         try {
                             e.printStackTrace();

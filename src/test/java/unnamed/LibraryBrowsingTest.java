@@ -59,9 +59,9 @@ public class LibraryBrowsingTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppPreferences.songList.clear();
         AppPreferences.nonMusicList.clear();
-        AppPreferences.artists.clear();
-        AppPreferences.albums.clear();
-        AppPreferences.genres.clear();
+        AppPreferences.artistList.clear();
+        AppPreferences.albumList.clear();
+        AppPreferences.genreList.clear();
     }
 
     void start() {
@@ -143,7 +143,7 @@ public class LibraryBrowsingTest {
     @Test
     public void songsFollowTheSavedSortOrder() {
         AppPreferences.initPreferences(RuntimeEnvironment.getApplication());
-        AppPreferences.preferences.edit().putString(AppPreferences.sortOrderKey, "duration")
+        AppPreferences.preferences.edit().putString(AppPreferences.sortFieldKey, "duration")
                 .putString(AppPreferences.sortDirectionKey, "DESC").commit();
         start();
         assertEquals(Arrays.asList("Cool Night", "Dusk Walk", "Amber Road", "Broken Bells"),

@@ -137,7 +137,7 @@ public class SettingsTest {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("AA", prefs().getString(AppPreferences.transparencyKey, ""));
+        assertEquals("AA", prefs().getString(AppPreferences.themeAlphaKey, ""));
         assertEquals(7, prefs().getInt(AppPreferences.transparencyLevelKey, 0));
 
         activity.onBackPressed();

@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ((NavigationView) findViewById(R.id.navigation_view)).setNavigationItemSelectedListener(this);
 
         int themeColor = AppPreferences.preferences.getInt("myphoto.music.player.copper.theme_color_body", 0);
-        queueCursor = Color.parseColor("#" + AppPreferences.preferences.getString(AppPreferences.ALPHA_KEY, "33")
-                + AppPreferences.COLORS[themeColor]);
+        queueCursor = Color.parseColor("#" + AppPreferences.preferences.getString(AppPreferences.themeAlphaKey, "33")
+                + AppPreferences.themeColors[themeColor]);
         backgroundColorImage.setBackgroundColor(queueCursor);
         themedLayout.setBackgroundColor(queueCursor);
         playerControlLayout.setBackgroundColor(queueCursor);

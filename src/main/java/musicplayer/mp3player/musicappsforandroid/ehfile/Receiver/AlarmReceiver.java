@@ -13,7 +13,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (AppPreferences.prefs.getString(AppPreferences.sleepTimerKey, "false")
+        if (AppPreferences.preferences.getString(AppPreferences.timerEnabledKey, "false")
                 .equals("true")) {
             Log.e("AlarmReceiver","AlarmReceiver");
             if ("android.intent.action.ACTION_SLEEP_TIMER".equals(intent.getAction())) {

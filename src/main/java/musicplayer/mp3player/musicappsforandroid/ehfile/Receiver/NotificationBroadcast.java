@@ -27,7 +27,7 @@ public class NotificationBroadcast extends BaseReceiver {
             serviceIntent = new Intent(context, MusicService.class);
             context.startService(serviceIntent);
         }
-        if (AppPreferences.prefs == null) {
+        if (AppPreferences.preferences == null) {
             AppPreferences.initPreferences(context);
         }
         if (intent.getAction().equals(Intent.ACTION_MEDIA_BUTTON)) {
@@ -35,7 +35,7 @@ public class NotificationBroadcast extends BaseReceiver {
 
             if (event == null) {
                 try {
-                    SharedPreferences.Editor editor = AppPreferences.prefs.edit();
+                    SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                     editor.putBoolean(AppPreferences.isPlayingKey, false);
                     editor.putBoolean(AppPreferences.isPausedKey, false);
                     editor.commit();
@@ -65,7 +65,7 @@ public class NotificationBroadcast extends BaseReceiver {
                         break;
                     case KeyEvent.KEYCODE_MEDIA_STOP:
                         try {
-                            SharedPreferences.Editor editor = AppPreferences.prefs.edit();
+                            SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                             editor.putBoolean(AppPreferences.isPlayingKey, false);
                             editor.putBoolean(AppPreferences.isPausedKey, false);
                             editor.commit();
@@ -105,11 +105,11 @@ public class NotificationBroadcast extends BaseReceiver {
             context.sendBroadcast(new Intent("musicplayer.action.BROADCAST_NEXT"));
         } else if (intent.getAction().equals("com.MUSIC.delete")) {
             Log.e("delete_notification","delete");
-            if (AppPreferences.prefs == null) {
+            if (AppPreferences.preferences == null) {
                 AppPreferences.initPreferences(context);
             }
             try {
-                SharedPreferences.Editor editor = AppPreferences.prefs.edit();
+                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                 editor.putBoolean(AppPreferences.isPlayingKey, false);
                 editor.putBoolean(AppPreferences.isPausedKey, false);
                 editor.commit();

@@ -53,7 +53,7 @@ public class MusicService extends Service {
             AppPreferences.initPreferences(this);
         }
         if (songs == null) {
-            songs = AppPreferences.SONGS;
+            songs = AppPreferences.songList;
             songPosition = Integer.parseInt(AppPreferences.preferences.getString(AppPreferences.KEY_LAST_SONG, "0"));
         }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

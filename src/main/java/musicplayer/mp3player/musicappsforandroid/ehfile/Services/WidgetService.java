@@ -69,7 +69,7 @@ public class WidgetService extends Service
                 .setAccentColor(AppPreferences.THEME_COLORS[themeIndex])
                 .setPlaylistIcon(getResources().getDrawable(R.drawable.ic_list_white))
                 .build();
-        if(appData.PREFS.getString(appData.KEY_WIDGET_ENABLED,"false").equals("true")&&!notificationController.isShown()) {
+        if(appData.preferences.getString(appData.widgetEnabledKey,"false").equals("true")&&!notificationController.isShown()) {
             try {
                 notificationController.show(100, 100);
             } catch (Exception e) {
@@ -128,7 +128,7 @@ public class WidgetService extends Service
             }else{
                 //Load prev song and play
                 context.startService(new Intent(context, MusicService.class));
-                appData.lastSong = appData.PREFS.getString(appData.KEY_LAST_SONG, "");
+                appData.lastSong = appData.preferences.getString(appData.KEY_LAST_SONG, "");
                 Handler h = new Handler();
                 h.postDelayed(new PrevSongRunnable(),100);
             }
@@ -140,7 +140,7 @@ public class WidgetService extends Service
         @Override
         public boolean onPlayPauseClick()
         {
-            appData.lastSong = appData.PREFS.getString(appData.KEY_LAST_SONG, "");
+            appData.lastSong = appData.preferences.getString(appData.KEY_LAST_SONG, "");
             if(appData.isServiceRunning(MusicService.class.getName(),context)){
                 //Start play
                 Log.e("widget..play","Musicservice running");
@@ -179,7 +179,7 @@ public class WidgetService extends Service
             }else{
                 //Load next song and play
                 context.startService(new Intent(context, MusicService.class));
-                appData.lastSong = appData.PREFS.getString(appData.KEY_LAST_SONG, "");
+                appData.lastSong = appData.preferences.getString(appData.KEY_LAST_SONG, "");
                 Handler h = new Handler();
                 h.postDelayed(new NextSongRunnable(),100);
             }
@@ -258,12 +258,12 @@ public class WidgetService extends Service
 
                 Log.e("widget..play1","widgetplayservice1");
                     try {
-                        AppPreferences.SONGS = songLoader.getSongs(context);
+                        AppPreferences.songList = songLoader.getSongs(context);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (AppPreferences.SONGS != null) {
-                        PlayerState.play(context, AppPreferences.SONGS, Integer.parseInt(appData.lastSong), "songs");
+                    if (AppPreferences.songList != null) {
+                        PlayerState.play(context, AppPreferences.songList, Integer.parseInt(appData.lastSong), "songs");
                     }
                 }
 
@@ -299,12 +299,12 @@ public class WidgetService extends Service
         }
         protected ArrayList<SongItem> loadSongs(Void... params) {
             Cursor cursor = null;
-            appData.SONGS.clear();
+            appData.songList.clear();
             try {
                 Log.e("uri", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.getPath());
                 cursor = context.getContentResolver().query(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Audio.Media.IS_MUSIC + " != 0", null,
-                        appData.PREFS.getString(appData.KEY_SORT_FIELD, MediaStore.Audio.Media.TITLE) + " " + appData.PREFS.getString(appData.KEY_SORT_ORDER, "ASC"));
+                        appData.preferences.getString(appData.sortFieldKey, MediaStore.Audio.Media.TITLE) + " " + appData.preferences.getString(appData.sortDirectionKey, "ASC"));
 
                 while (cursor.moveToNext()) {
                     SongItem currentMedia = new SongItem();
@@ -324,9 +324,9 @@ public class WidgetService extends Service
                     currentMedia.setDuration(mediaLength);
                     currentMedia.setPath(mediaPath);
                     currentMedia.setId(mediaAlbumId);
-                    currentMedia.setArtwork(appData.getAlbumArt(context, mediaAlbumId));
+                    currentMedia.setArtwork(appData.getAlbumArtUri(context, mediaAlbumId));
                     currentMedia.setSize(media_size);
-                    appData.SONGS.add(currentMedia);
+                    appData.songList.add(currentMedia);
                     Log.e("uri.........", mediaPath);
                 }
             } catch (SQLiteException ex) {
@@ -336,21 +336,21 @@ public class WidgetService extends Service
                     cursor.close();
                 }
             }
-            return appData.SONGS;
+            return appData.songList;
         }
         protected void onSongsLoaded(ArrayList<SongItem> songs) {
             super.onPostExecute(songs);
             context.startService(new Intent(context, MusicService.class));
             if(action.equals("play_pause")) {
-                PlayerState.play(context, appData.SONGS, 0, "songs");
+                PlayerState.play(context, appData.songList, 0, "songs");
             }else if(action.equals("next")) {
-                if (appData.PREFS.getInt(appData.KEY_SONG_POSITION,0)+1>=appData.SONGS.size()) {
+                if (appData.preferences.getInt(appData.KEY_SONG_POSITION,0)+1>=appData.songList.size()) {
                 }
                 MusicService.playCurrentSong();
 
             }else if(action.equals("prev")) {
-                if (appData.PREFS.getInt(appData.KEY_SONG_POSITION,0)-1<0) {
-                    int lastIndex = appData.SONGS.size()-1;
+                if (appData.preferences.getInt(appData.KEY_SONG_POSITION,0)-1<0) {
+                    int lastIndex = appData.songList.size()-1;
                 }
                 MusicService.playCurrentSong();
             }
@@ -367,8 +367,8 @@ public class WidgetService extends Service
         public void onStateChanged(FloatingPlayerWidget.State state)
         {
             if(state.equals(FloatingPlayerWidget.State.REMOVED)) {
-                SharedPreferences.Editor editor = appData.PREFS.edit();
-                editor.putString(appData.KEY_WIDGET_ENABLED, "false");
+                SharedPreferences.Editor editor = appData.preferences.edit();
+                editor.putString(appData.widgetEnabledKey, "false");
                 editor.commit();
                 WidgetService.this.stopSelf();
             }

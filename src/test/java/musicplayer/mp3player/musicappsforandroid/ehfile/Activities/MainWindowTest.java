@@ -64,7 +64,7 @@ public class MainWindowTest {
     public void tabsSwapTheirFragmentUnderTheThemedAppBar() {
         AppPreferences.initPreferences(RuntimeEnvironment.getApplication());
         AppPreferences.preferences.edit().putInt("myphoto.music.player.copper.theme_color_body", 1)
-                .putString(AppPreferences.ALPHA_KEY, "80").commit();
+                .putString(AppPreferences.themeAlphaKey, "80").commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertTrue(shown(activity, R.id.fragment_container) instanceof MainFragment);
@@ -107,11 +107,11 @@ public class MainWindowTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        for (int i = 0; i < 500 && AppPreferences.genres.size() < 2; i++) {
+        for (int i = 0; i < 500 && AppPreferences.genreList.size() < 2; i++) {
             Thread.sleep(20);
             idle();
         }
-        assertEquals(2, AppPreferences.genres.size());
+        assertEquals(2, AppPreferences.genreList.size());
         assertEquals(2, AppPreferences.artistList.size());
     }
 
@@ -155,7 +155,7 @@ public class MainWindowTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
 
         boolean allClosed = false;
-        for (int i = 0; i < 250 && !(allClosed && AppPreferences.genres.size() == 2 && AppPreferences.artistList.size() == 2); i++) {
+        for (int i = 0; i < 250 && !(allClosed && AppPreferences.genreList.size() == 2 && AppPreferences.artistList.size() == 2); i++) {
             Thread.sleep(20);
             idle();
             synchronized (CursorKeepingStandIn.opened) {
@@ -165,7 +165,7 @@ public class MainWindowTest {
                 }
             }
         }
-        assertEquals(2, AppPreferences.genres.size());
+        assertEquals(2, AppPreferences.genreList.size());
         assertEquals(2, AppPreferences.artistList.size());
         assertTrue(allClosed);
     }
