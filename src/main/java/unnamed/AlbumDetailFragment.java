@@ -29,52 +29,43 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import com.squareup.picasso.Picasso;
 
-public class AlbumDetailFragment extends Fragment {
-
-    public static long albumId;
+/**
+ * Fragment showing the songs of one album.
+ */
+public class AlbumDetailFragment3 extends Fragment {
     public static String albumName;
-    public static long genreId;
-    ArrayList<SongItem> songs;
-    ArrayList<SongItem> pendingSongs;
-
-    ImageView headerBackground;
-    CircleImageView headerImage;
-    View rootView;
-    AppBarLayout appBarLayout;
-    CollapsingToolbarLayout collapsingToolbar;
-    FrameLayout albumArtContainer;
+    public static long albumId;
     Toolbar toolbar;
-
     RecyclerView recyclerView;
+    CollapsingToolbarLayout collapsingToolbar;
+    AppBarLayout appBarLayout;
+    CircleImageView headerCircleImage;
+    ImageView headerImage;
     int themeColor;
-    private SharedPreferences preferences;
-
-    private Animation fadeOutAnimation;
-
+    ArrayList<SongItem> songs;
+    ArrayList<SongItem> songBuffer;
     Activity activity;
+    View rootView;
     Context context;
+    private SharedPreferences preferences;
+    private Animation fadeOutAnimation;
+    FrameLayout albumFrame;
 
-    public static AlbumDetailFragment newInstance(Long genreId, String albumName, Long albumId) {
-        AlbumDetailFragment f = new AlbumDetailFragment();
-        AlbumDetailFragment.albumName = albumName;
-        AlbumDetailFragment.genreId = genreId;
-        try {
-            AlbumDetailFragment.albumId = albumId;
-        } catch (Exception e) {
-            AlbumDetailFragment.albumId = 0;
-            e.printStackTrace();
-        }
+    public static AlbumDetailFragment3 newInstance(Long albId, String albumn) {
+        AlbumDetailFragment3 albumFragment = new AlbumDetailFragment3();
+        albumName = albumn;
+        albumId = albId;
         Bundle args = new Bundle();
-        args.putLong("albumId", AlbumDetailFragment.albumId);
-        args.putString("albumName", albumName);
-        args.putLong("genreId", AlbumDetailFragment.genreId);
-        f.setArguments(args);
-        return f;
+        args.putLong("albumId", albId);
+        args.putString("albumName", albumn);
+        albumFragment.setArguments(args);
+        return albumFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
     }
 
     @Override
@@ -82,121 +73,137 @@ public class AlbumDetailFragment extends Fragment {
         rootView = inflater.inflate(R.layout.album_detail, container, false);
         albumId = getArguments().getLong("albumId");
         albumName = getArguments().getString("albumName");
-        genreId = getArguments().getLong("genreId");
         context = getContext();
         activity = getActivity();
-        bindViews();
-
+        initViews();
+        //set the background app bar colour / theme colour
         preferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         themeColor = preferences.getInt("myphoto.music.player.copper.theme_color_body", 0);
-        String color = "#" + preferences.getString(AppPreferences.themeAlphaKey, "33") + AppPreferences.themeColors[themeColor];
-        appBarLayout.setBackgroundColor(Color.parseColor(color));
+        String backgroundColor = "#" + preferences.getString(AppPreferences.themeAlphaKey, "33") +AppPreferences.themeColors[themeColor];
 
-        songs = new ArrayList<SongItem>();
-        pendingSongs = new ArrayList<SongItem>();
-        Picasso.with(context).load(AppPreferences.getAlbumArtUri(context, albumId)).placeholder(R.drawable.placeholder_music1).error(R.drawable.placeholder_music1).into(headerImage);
+        try {//background color app bar
+            appBarLayout.setBackgroundColor(Color.parseColor(backgroundColor));
 
-        loadSongs(genreId);
-        recyclerView.setAdapter(new AlbumAdapter(songs, context, activity));
-        collapsingToolbar.setContentScrimColor(Color.parseColor(color));
-        AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
+        songs = new ArrayList<>();
+        songBuffer = new ArrayList<>();
+
+        Picasso.with(context).load(AppPreferences.getAlbumArtUri(context, albumId))
+                .placeholder(R.drawable.placeholder_music1)
+                .error(R.drawable.placeholder_music1)
+                .into(headerCircleImage);
+        loadSongs(albumName, context);
+
+        recyclerView.setAdapter(new AlbumSongAdapter(songs, context, activity));
+
+
+        try {//contentScrim
+            collapsingToolbar.setContentScrimColor(Color.parseColor(backgroundColor));
+            AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener());
-        fadeOutAnimation.setAnimationListener(new HideAnimationListener());
-
-        toolbar.setNavigationOnClickListener(new BackClickListener());
-
+        fadeOutAnimation.setAnimationListener(new FadeOutListener());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener());
         return rootView;
     }
 
 
-    class BackClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
-        }
-    }
+    public void loadSongs(String albumName, Context context) {
 
-    public ArrayList<SongItem> loadSongs(long genreId) {
-        Cursor cursortwo = null;
+        String[] STAR = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.MIME_TYPE, MediaStore.Audio.Media.ALBUM_ID,
+                MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.COMPOSER,};
 
-        ArrayList<SongItem> list = new ArrayList<SongItem>();
-        cursortwo = getActivity().getContentResolver().query(MediaStore.Audio.Genres.Members.getContentUri("external", genreId), new String[]{MediaStore.Audio.Media.TITLE,
-                        MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ALBUM,
-                        MediaStore.Audio.Media.ARTIST,
-                        MediaStore.Audio.Media.ALBUM_ID,
-                        MediaStore.Audio.Media.SIZE}, null,
-                null,
-                null);
+        String[] args = new String[]{albumName};
+        String selection = MediaStore.Audio.Media.ALBUM + "=?";
 
-        if (cursortwo != null) {
-            if (cursortwo.moveToFirst()) {
-                do {
-                    SongItem songInfo = new SongItem();
+        Cursor cursor;
+        cursor = context.getContentResolver().query(
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, STAR, selection, args,
+                MediaStore.Audio.Media.TITLE);
 
-                    String id = cursortwo
-                            .getString(cursortwo
-                                    .getColumnIndex(MediaStore.Audio.Media._ID));
-                    String name = cursortwo
-                            .getString(cursortwo
-                                    .getColumnIndex(MediaStore.Audio.Media.TITLE));
-                    long duration = cursortwo
-                            .getLong(cursortwo
-                                    .getColumnIndex(MediaStore.Audio.Media.DURATION));
-                    String artist = cursortwo
-                            .getString(cursortwo
-                                    .getColumnIndex(MediaStore.Audio.Media.ARTIST));
-                    String data = cursortwo
-                            .getString(cursortwo
-                                    .getColumnIndex(MediaStore.Audio.Media.DATA));
-                    long albumId = cursortwo
-                            .getLong(cursortwo
-                                    .getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
-                    String size = cursortwo
-                            .getString(cursortwo
-                                    .getColumnIndex(MediaStore.Audio.Media.SIZE));
-                    songInfo.setSongId(id);
-                    songInfo.setTitle(name);
-                    songInfo.setAlbum(AlbumDetailFragment.albumName);
-                    songInfo.setArtist(artist);
-                    songInfo.setDuration(duration);
-                    songInfo.setPath(data);
-                    songInfo.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
-                    songInfo.setId(albumId);
-                    songInfo.setSize(size);
-                    songs.add(songInfo);
-                } while (cursortwo.moveToNext());
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    do {
+                        SongItem song = new SongItem();
+
+                        String songId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
+                        String song_name = cursor.getString
+                                (cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
+                        long song_duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
+                        String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST));
+                        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
+                        long albumid2 = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID));
+                        String album_size = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE));
+
+                        song.setSongId(songId);
+                        song.setTitle(song_name);
+                        song.setAlbum(albumName);
+                        song.setArtist(artist);
+                        song.setDuration(song_duration);
+                        song.setPath(path);
+                        song.setArtwork(AppPreferences.getAlbumArtUri(context, albumid2));
+                        song.setId(albumid2);
+                        song.setSize(album_size);
+
+
+                        String _type = cursor.getString(cursor
+                                .getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE));
+                        if (!"audio/amr".equals(_type)) {
+                            songs.add(song);
+                        }
+                    } while (cursor.moveToNext());
+
+                    applyTitleStyle(albumName);
+
+                }
+            } catch (Throwable e) {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
-            cursortwo.close();
-            applyTitle(albumName);
         }
-        return list;
+        if (cursor != null) {
+            cursor.close();
+        }
+
+
     }
 
-    private void applyTitle(String title) {
-        collapsingToolbar.setTitle(title);
+    private void applyTitleStyle(String albumName) {
+
+        collapsingToolbar.setTitle(albumName);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBarPlus1);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBarPlus1);
     }
 
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
+
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
     }
 
-    public void bindViews() {
+
+
+    public void initViews() {
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        headerImage = (CircleImageView) rootView.findViewById(R.id.header);
-        headerBackground = (ImageView) rootView.findViewById(R.id.img_header);
+        headerCircleImage = (CircleImageView) rootView.findViewById(R.id.header);
+        headerImage = (ImageView) rootView.findViewById(R.id.img_header);
 
         ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         toolbar.setTitle("");
@@ -204,40 +211,43 @@ public class AlbumDetailFragment extends Fragment {
         ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
+
         recyclerView = (RecyclerView) rootView.findViewById(R.id.albumDetailRecyclerview);
         recyclerView.setHasFixedSize(true);
-        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(context, R.dimen.item_offset);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(context, R.dimen.item_offset);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(itemOffsetDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar);
         fadeOutAnimation = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
-        albumArtContainer = (FrameLayout) rootView.findViewById(R.id.framlayout_album);
+        albumFrame = (FrameLayout) rootView.findViewById(R.id.framlayout_album);
 
     }
 
     class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
-        boolean collapsed = false;
-
         int totalScrollRange = -1;
+        boolean animationStarted = false;
 
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-            if (totalScrollRange == -1)
+            // verticalOffset == 0 means you are at the top
+            if (totalScrollRange == -1) {
                 totalScrollRange = appBarLayout.getTotalScrollRange();
+            }
+            // verticalOffset equals the negative of the amount of pixels you are scrolled,
+            // so this sum is 0 when the app bar is fully collapsed.
             if (totalScrollRange + verticalOffset == 0) {
-                albumArtContainer.startAnimation(fadeOutAnimation);
-                collapsed = true;
-            } else if (collapsed) {
-                albumArtContainer.clearAnimation();
-                albumArtContainer.setVisibility(View.VISIBLE);
-                collapsed = false;
+                albumFrame.startAnimation(fadeOutAnimation);
+                animationStarted = true;
+            } else if (animationStarted) {
+                albumFrame.clearAnimation();
+                albumFrame.setVisibility(View.VISIBLE);
+                animationStarted = false;
             }
         }
     }
 
-
-    class HideAnimationListener implements Animation.AnimationListener {
+    class FadeOutListener implements Animation.AnimationListener {
 
         @Override
         public void onAnimationStart(Animation animation) {
@@ -245,13 +255,20 @@ public class AlbumDetailFragment extends Fragment {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            albumArtContainer.setVisibility(View.GONE);
+            albumFrame.setVisibility(View.GONE);
         }
 
         @Override
         public void onAnimationRepeat(Animation animation) {
-
         }
     }
+
+    class NavigationClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
+        }
+    }
+
 
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -59,14 +60,13 @@ public class PermissionActivity extends AppCompatActivity {
             this.phoneStatePermission = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE");
             this.storagePermission = ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
 
-            if (!(this.phoneStatePermission == -1 || this.storagePermission == -1)) {
+            if (!(this.phoneStatePermission == PackageManager.PERMISSION_DENIED || this.storagePermission == PackageManager.PERMISSION_DENIED)) {
 
                 if (AppPreferences.artistList == null || AppPreferences.artistList.size() <= 0) {
                     new ArtistLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
                 }
                 Intent intent = new Intent(this.context, MainActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
                 // The rest of the setup is skipped until permissions are handled
@@ -79,7 +79,7 @@ public class PermissionActivity extends AppCompatActivity {
             }
 
             Intent intent2 = new Intent(this.context, MainActivity.class);
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
         }
 
@@ -103,11 +103,11 @@ public class PermissionActivity extends AppCompatActivity {
     private void requestMissingPermissions() {
         List list = new ArrayList();
         this.pendingPermissions = new ArrayList<String>();
-        if (!a(this.pendingPermissions, "android.permission.READ_PHONE_STATE")) {
+        if (!addMissingPermission(this.pendingPermissions, "android.permission.READ_PHONE_STATE")) {
             list.add("Read Phone State");
         }
 
-        if (!a(this.pendingPermissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!addMissingPermission(this.pendingPermissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             list.add("External Storage");
         }
         if (this.pendingPermissions.size() > 0) {
@@ -115,15 +115,15 @@ public class PermissionActivity extends AppCompatActivity {
                 showPermissionDialog();
                 return;
             }
-            ActivityCompat.requestPermissions(this.activity, (String[])pendingPermissions.toArray(new String[pendingPermissions.size()]), 1);
+            ActivityCompat.requestPermissions(this.activity, pendingPermissions.toArray(new String[pendingPermissions.size()]), 1);
         }
     }
 
     // Adds the permission to the list when it is missing; false when no rationale should be shown
-    private boolean a(List<String> list, String permission) {
-        if (ContextCompat.checkSelfPermission(this.context, permission) != 0) {
+    private boolean addMissingPermission(List<String> list, String permission) {
+        if (ContextCompat.checkSelfPermission(this.context, permission) != PackageManager.PERMISSION_GRANTED) {
             list.add(permission);
-            if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity)this.activity, permission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permission)) {
                 return false;
             }
         }
@@ -154,28 +154,28 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     private void requestPendingPermissions() {
-        ActivityCompat.requestPermissions(this.activity, (String[])pendingPermissions.toArray(new String[pendingPermissions.size()]), 1);
+        ActivityCompat.requestPermissions(this.activity, pendingPermissions.toArray(new String[pendingPermissions.size()]), 1);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
                 Map hashMap = new HashMap();
-                hashMap.put("android.permission.READ_PHONE_STATE", Integer.valueOf(0));
-                hashMap.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
+                hashMap.put("android.permission.READ_PHONE_STATE", Integer.valueOf(PackageManager.PERMISSION_GRANTED));
+                hashMap.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(PackageManager.PERMISSION_GRANTED));
                 Log.e("permission PHO_STATE11", "permission granted READ_PHONE_STATE");
 
                 for (int i = 0; i < permissions.length; i++) {
                     hashMap.put(permissions[i], Integer.valueOf(grantResults[i]));
                 }
 
-                if (((Integer) hashMap.get("android.permission.READ_PHONE_STATE")).intValue() == 0) {
+                if (((Integer) hashMap.get("android.permission.READ_PHONE_STATE")).intValue() == PackageManager.PERMISSION_GRANTED) {
                     Log.e("permission PHONE_STATE", "permission granted READ_PHONE_STATE");
                 } else {
                     Log.e("permission PHONE_STATE", "permission not granted READ_PHONE_STATE");
                 }
 
-                if (((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0) {
+                if (((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == PackageManager.PERMISSION_GRANTED) {
                     Log.e("permission EXTERNAL_STO", "permission granted WRITE_EXTERNAL_STORAGE");
                 } else {
                     Log.e("permission EXTERNAL_STO", "permission not granted WRITE_EXTERNAL_STORAGE");
@@ -183,7 +183,7 @@ public class PermissionActivity extends AppCompatActivity {
 
                 Log.e("permission PHONE_STATE1", hashMap.get("android.permission.READ_PHONE_STATE") + "--" + 0);
                 Log.e("permission EXTER_STO1", hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE") + "--" + 0);
-                if (((Integer) hashMap.get("android.permission.READ_PHONE_STATE")).intValue() == 0 && ((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0) {
+                if (((Integer) hashMap.get("android.permission.READ_PHONE_STATE")).intValue() == PackageManager.PERMISSION_GRANTED && ((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == PackageManager.PERMISSION_GRANTED) {
                     new ArtistLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
                     new GenreLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
                     new PermissionActivity.LibraryLoader().execute();
@@ -191,7 +191,7 @@ public class PermissionActivity extends AppCompatActivity {
                 }
 
                 Intent intent = new Intent(this.context, MainActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             default:
