@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 /**
  * Fragment showing the songs of one album.
  */
-public class AlbumDetailFragment3 extends Fragment {
+public class AlbumDetailFragment extends Fragment {
     public static String albumName;
     public static long albumId;
     Toolbar toolbar;
@@ -51,8 +51,8 @@ public class AlbumDetailFragment3 extends Fragment {
     private Animation fadeOutAnimation;
     FrameLayout albumFrame;
 
-    public static AlbumDetailFragment3 newInstance(Long albId, String albumn) {
-        AlbumDetailFragment3 albumFragment = new AlbumDetailFragment3();
+    public static AlbumDetailFragment newInstance(Long albId, String albumn) {
+        AlbumDetailFragment albumFragment = new AlbumDetailFragment();
         albumName = albumn;
         albumId = albId;
         Bundle args = new Bundle();
@@ -97,7 +97,7 @@ public class AlbumDetailFragment3 extends Fragment {
                 .into(headerCircleImage);
         loadSongs(albumName, context);
 
-        recyclerView.setAdapter(new AlbumSongAdapter(songs, context, activity));
+        recyclerView.setAdapter(new SongListAdapter(songs, context, activity));
 
 
         try {//contentScrim

@@ -69,7 +69,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // fragment opens.
                     editor.commit();
                     AppPreferences.initPreferences(activity);
-                    AlbumDetailFragment3 activeFragment = new AlbumDetailFragment3();
+                    AlbumDetailFragment activeFragment = new AlbumDetailFragment();
                     // Uses the position captured when this row was bound. The album id and name
                     // select the detail, and albumArt is passed along with the fragment tag.
                     AppPreferences.openFragment(activeFragment.newInstance(items.get(position).getId(),items.get(position).getName()),"AlbumDetailFragment",activity,((AlbumGridViewHolder) holder).albumArt);

@@ -69,7 +69,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // navigation.
                     editor.commit();
                     AppPreferences.initPreferences(activity);
-                    AlbumDetailFragment3 activeFragment = new AlbumDetailFragment3();
+                    AlbumDetailFragment activeFragment = new AlbumDetailFragment();
                     AppPreferences.openFragment(activeFragment.newInstance(albums.get(position).getId(),albums.get(position).getName()),"AlbumDetailFragment",activity,((AlbumListViewHolder) holder).albumArt);
                 }
             });

@@ -169,7 +169,7 @@ public class ArtistDetailFragment extends Fragment {
 
                 } while (songCursor.moveToNext());
                 applyTitle(artist);
-                songRecycler.setAdapter(new SongAdapter(songs, context, activity));
+                songRecycler.setAdapter(new SongListAdapter(songs, context, activity));
             }
 
         } catch (Throwable e) {

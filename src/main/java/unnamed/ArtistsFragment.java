@@ -27,7 +27,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 public class ArtistsFragment extends Fragment {
 
     static RecyclerView recyclerView;
-    static ArtistListAdapter listAdapter;
+    static ArtistGridAdapter listAdapter;
     static ArtistGridAdapter gridAdapter;
     static ItemOffsetDecoration itemDecoration;
     Menu menu;
@@ -80,7 +80,7 @@ public class ArtistsFragment extends Fragment {
         int itemId = item.getItemId();
         if (itemId == R.id.action_list) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            listAdapter = new ArtistListAdapter(AppPreferences.artistList, context, activity);
+            listAdapter = new ArtistGridAdapter(AppPreferences.artistList, context, activity);
             recyclerView.setAdapter(listAdapter);
             SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putString(AppPreferences.viewModeKey, "list");
@@ -110,7 +110,7 @@ public class ArtistsFragment extends Fragment {
             recyclerView.setAdapter(gridAdapter);
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            listAdapter = new ArtistListAdapter(AppPreferences.artistList, context, activity);
+            listAdapter = new ArtistGridAdapter(AppPreferences.artistList, context, activity);
             recyclerView.setAdapter(listAdapter);
         }
     }

@@ -29,10 +29,10 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import com.squareup.picasso.Picasso;
 
-public class AlbumDetailFragment extends Fragment {
+public class GenreDetailFragment extends Fragment {
 
     public static long albumId;
-    public static String albumName;
+    public static String genreName;
     public static long genreId;
     ArrayList<SongItem> songs;
     ArrayList<SongItem> pendingSongs;
@@ -54,20 +54,20 @@ public class AlbumDetailFragment extends Fragment {
     Activity activity;
     Context context;
 
-    public static AlbumDetailFragment newInstance(Long genreId, String albumName, Long albumId) {
-        AlbumDetailFragment f = new AlbumDetailFragment();
-        AlbumDetailFragment.albumName = albumName;
-        AlbumDetailFragment.genreId = genreId;
+    public static GenreDetailFragment newInstance(Long genreId, String genreName, Long albumId) {
+        GenreDetailFragment f = new GenreDetailFragment();
+        GenreDetailFragment.genreName = genreName;
+        GenreDetailFragment.genreId = genreId;
         try {
-            AlbumDetailFragment.albumId = albumId;
+            GenreDetailFragment.albumId = albumId;
         } catch (Exception e) {
-            AlbumDetailFragment.albumId = 0;
+            GenreDetailFragment.albumId = 0;
             e.printStackTrace();
         }
         Bundle args = new Bundle();
-        args.putLong("albumId", AlbumDetailFragment.albumId);
-        args.putString("albumName", albumName);
-        args.putLong("genreId", AlbumDetailFragment.genreId);
+        args.putLong("albumId", GenreDetailFragment.albumId);
+        args.putString("genreName", genreName);
+        args.putLong("genreId", GenreDetailFragment.genreId);
         f.setArguments(args);
         return f;
     }
@@ -81,7 +81,7 @@ public class AlbumDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.album_detail, container, false);
         albumId = getArguments().getLong("albumId");
-        albumName = getArguments().getString("albumName");
+        genreName = getArguments().getString("genreName");
         genreId = getArguments().getLong("genreId");
         context = getContext();
         activity = getActivity();
@@ -97,7 +97,7 @@ public class AlbumDetailFragment extends Fragment {
         Picasso.with(context).load(AppPreferences.getAlbumArtUri(context, albumId)).placeholder(R.drawable.placeholder_music1).error(R.drawable.placeholder_music1).into(headerImage);
 
         loadSongs(genreId);
-        recyclerView.setAdapter(new AlbumAdapter(songs, context, activity));
+        recyclerView.setAdapter(new SongListAdapter(songs, context, activity));
         collapsingToolbar.setContentScrimColor(Color.parseColor(color));
         AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);
 
@@ -157,7 +157,7 @@ public class AlbumDetailFragment extends Fragment {
                                     .getColumnIndex(MediaStore.Audio.Media.SIZE));
                     songInfo.setSongId(id);
                     songInfo.setTitle(name);
-                    songInfo.setAlbum(AlbumDetailFragment.albumName);
+                    songInfo.setAlbum(GenreDetailFragment.genreName);
                     songInfo.setArtist(artist);
                     songInfo.setDuration(duration);
                     songInfo.setPath(data);
@@ -168,7 +168,7 @@ public class AlbumDetailFragment extends Fragment {
                 } while (cursortwo.moveToNext());
             }
             cursortwo.close();
-            applyTitle(albumName);
+            applyTitle(genreName);
         }
         return list;
     }

@@ -18,13 +18,13 @@ import com.squareup.picasso.Picasso;
 /**
  * The genres tab: each genre with its first song's album art; a tap opens the genre's songs.
  */
-public class SongGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GenreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<GenreItem> genres;
     Context context;
     Activity activity;
 
-    public SongGridAdapter(ArrayList<GenreItem> genres, Context context, Activity activity) {
+    public GenreGridAdapter(ArrayList<GenreItem> genres, Context context, Activity activity) {
         this.genres = genres;
         this.context = context;
         this.activity = activity;
@@ -44,7 +44,7 @@ public class SongGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((GenreViewHolder) holder).card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppPreferences.openFragment(AlbumDetailFragment.newInstance(genre.getId(), genre.getName(), genre.getAlbumId()),
+                AppPreferences.openFragment(GenreDetailFragment.newInstance(genre.getId(), genre.getName(), genre.getAlbumId()),
                         "AlbumDetailFragment", activity, ((GenreViewHolder) holder).albumArt);
             }
         });

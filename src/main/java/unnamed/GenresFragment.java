@@ -22,10 +22,10 @@ import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
-public class ArtistFragment extends Fragment {
+public class GenresFragment extends Fragment {
     Menu menu;
-    static SongGridAdapter listAdapter;
-    static SongGridAdapter gridAdapter;
+    static GenreGridAdapter listAdapter;
+    static GenreGridAdapter gridAdapter;
 
     static ArrayList<AlbumItem> artists;
     static ItemOffsetDecoration itemDecoration;
@@ -35,8 +35,8 @@ public class ArtistFragment extends Fragment {
     static Context context;
     static Activity activity;
 
-    public static ArtistFragment newInstance() {
-        ArtistFragment fragment = new ArtistFragment();
+    public static GenresFragment newInstance() {
+        GenresFragment fragment = new GenresFragment();
         return fragment;
     }
 
@@ -56,7 +56,7 @@ public class ArtistFragment extends Fragment {
         recyclerView.addItemDecoration(itemDecoration);
 
         if (AppPreferences.genreList.size() <= 0)
-            new ArtistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+            new GenreLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         else{
             applyLayout();
         }
@@ -80,7 +80,7 @@ public class ArtistFragment extends Fragment {
         // noinspection SimplifiableIfStatement
         if (id == R.id.action_list) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            listAdapter = new SongGridAdapter(AppPreferences.genreList, context, activity);
+            listAdapter = new GenreGridAdapter(AppPreferences.genreList, context, activity);
             recyclerView.setAdapter(listAdapter);
             SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putString(AppPreferences.viewModeKey, "list");
@@ -90,7 +90,7 @@ public class ArtistFragment extends Fragment {
             AppPreferences.layoutChanged = true;
         }else if (id == R.id.action_gris) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            gridAdapter = new SongGridAdapter(AppPreferences.genreList, context, activity);
+            gridAdapter = new GenreGridAdapter(AppPreferences.genreList, context, activity);
             recyclerView.setAdapter(gridAdapter);
             SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putString(AppPreferences.viewModeKey, "grid");
@@ -105,29 +105,29 @@ public class ArtistFragment extends Fragment {
 
         if (AppPreferences.preferences.getString(AppPreferences.viewModeKey, "grid").equals("grid")) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            gridAdapter = new SongGridAdapter(AppPreferences.genreList, context, activity);
+            gridAdapter = new GenreGridAdapter(AppPreferences.genreList, context, activity);
             recyclerView.setAdapter(gridAdapter);
         }else {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            listAdapter = new SongGridAdapter(AppPreferences.genreList, context, activity);
+            listAdapter = new GenreGridAdapter(AppPreferences.genreList, context, activity);
             recyclerView.setAdapter(listAdapter);
         }
     }
 
 
-    public class ArtistLoadTask extends AsyncTask<Void, Integer, ArrayList<GenreItem>> {
+    public class GenreLoadTask extends AsyncTask<Void, Integer, ArrayList<GenreItem>> {
 
         @Override
         protected ArrayList<GenreItem> doInBackground(Void... voids) {
-            return loadArtists();
+            return loadGenres();
         }
 
         @Override
-        protected void onPostExecute(ArrayList<GenreItem> albumItems) {
-            onArtistsLoaded(albumItems);
+        protected void onPostExecute(ArrayList<GenreItem> genres) {
+            onGenresLoaded(genres);
         }
 
-        protected ArrayList<GenreItem> loadArtists() {
+        protected ArrayList<GenreItem> loadGenres() {
             Cursor cursor = null;
             Cursor cursortwo = null;
             int index = 0;
@@ -141,19 +141,19 @@ public class ArtistFragment extends Fragment {
                     if (cursor.moveToFirst()) {
                         do {
                             albumId = 0l;
-                            GenreItem artistItem = new GenreItem();
-                            artistItem.setName(cursor.
+                            GenreItem genreItem = new GenreItem();
+                            genreItem.setName(cursor.
                                     getString(cursor
                                             .getColumnIndexOrThrow(MediaStore.Audio.Genres.NAME)));
-                            artistItem.setId(Long.parseLong(cursor
+                            genreItem.setId(Long.parseLong(cursor
                                     .getString(cursor
                                             .getColumnIndexOrThrow(MediaStore.Audio.Genres._ID))));
-                            Long artistId = Long.parseLong(cursor
+                            Long genreId = Long.parseLong(cursor
                                     .getString(cursor
                                             .getColumnIndexOrThrow(MediaStore.Audio.Genres._ID)));
                             cursortwo = context.getContentResolver().query(
                                     MediaStore.Audio.Genres.Members
-                                            .getContentUri("external", artistId), new String[]{MediaStore.Audio.Media.TITLE,
+                                            .getContentUri("external", genreId), new String[]{MediaStore.Audio.Media.TITLE,
                                             MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ALBUM,
                                             MediaStore.Audio.Media.ARTIST,
                                             MediaStore.Audio.Media.ALBUM_ID}, null,
@@ -166,15 +166,15 @@ public class ArtistFragment extends Fragment {
                                                 .getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
 
 
-                                artistItem.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
-                                artistItem.setAlbumId(albumId);
+                                genreItem.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
+                                genreItem.setAlbumId(albumId);
                             }
                             if (cursortwo != null) {
                                 cursortwo.close();
                             }
                             // genres without any song are left out
                             if (albumId != 0) {
-                                AppPreferences.genreList.add(artistItem);
+                                AppPreferences.genreList.add(genreItem);
                             }
                             index++;
                         } while (cursor.moveToNext());
@@ -193,7 +193,7 @@ public class ArtistFragment extends Fragment {
             return AppPreferences.genreList;
         }
 
-        protected void onArtistsLoaded(ArrayList<GenreItem> genres) {
+        protected void onGenresLoaded(ArrayList<GenreItem> genres) {
             super.onPostExecute(genres);
             if (genres.size() > 0) {
                 applyLayout();

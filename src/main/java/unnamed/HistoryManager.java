@@ -134,7 +134,7 @@ public class HistoryManager extends SQLiteOpenHelper {
     /**
      * The songs of the playlist with this id that are still on the device, in the order added.
      */
-    public ArrayList<SongItem> getAlbumSongs(String playlistId, Context context) {
+    public ArrayList<SongItem> getPlaylistSongs(String playlistId, Context context) {
         ArrayList<SongItem> songs = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery(
                 "SELECT song_id FROM playlist_songs WHERE playlist_id=? ORDER BY rowid",

@@ -265,10 +265,10 @@ public class MainFragment extends Fragment {
                 currentFragment = AlbumsFragment.newInstance();
                 break;
             case 3:
-                currentFragment = ArtistFragment.newInstance();
+                currentFragment = GenresFragment.newInstance();
                 break;
             case 4:
-                currentFragment = FoldersTabFragment.newInstance();
+                currentFragment = RingtonesFragment.newInstance();
         }
         android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.viewpager, currentFragment);

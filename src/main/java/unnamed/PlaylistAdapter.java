@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Playlist grid. Each card shows the playlist's name and art (ItemInfo: title = id, album = name,
- * artist = art or ""); tapping it opens AlbumDetailFragment2 with the playlist's songs.
+ * artist = art or ""); tapping it opens PlaylistDetailFragment with the playlist's songs.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
 
@@ -50,7 +50,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppPreferences.openFragment(AlbumDetailFragment2.newInstance(item.getTitle(), art, item.getAlbum()),
+                AppPreferences.openFragment(PlaylistDetailFragment.newInstance(item.getTitle(), art, item.getAlbum()),
                         "AlbumDetailFragment2", activity, holder.art);
             }
         });

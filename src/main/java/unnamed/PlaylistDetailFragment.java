@@ -29,16 +29,16 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import com.squareup.picasso.Picasso;
 
 @SuppressLint("WrongConstant")
-public class AlbumDetailFragment2 extends Fragment {
+public class PlaylistDetailFragment extends Fragment {
 
     RecyclerView recyclerView;
     CollapsingToolbarLayout collapsingToolbar;
-    public static AlbumSongAdapter albumAdapter;
-    public static ArrayList<SongItem> albumSongs;
-    public static String albumTitle;
+    public static SongListAdapter songAdapter;
+    public static ArrayList<SongItem> playlistSongs;
+    public static String playlistName;
     CircleImageView albumArt;
     ImageView headerImage;
-    public static String albumId;
+    public static String playlistId;
     Toolbar toolbar;
 
     HistoryManager dataManager;
@@ -52,23 +52,23 @@ public class AlbumDetailFragment2 extends Fragment {
 
     private SharedPreferences prefs;
     Activity activity;
-    public static String title;
+    public static String artPath;
 
-    public AlbumDetailFragment2() {
+    public PlaylistDetailFragment() {
         // Required empty public constructor
     }
 
-    public static AlbumDetailFragment2 newInstance(String id, String title,
-            String albumtitle) {
-        AlbumDetailFragment2 fragment = new AlbumDetailFragment2();
+    public static PlaylistDetailFragment newInstance(String id, String artPath,
+            String playlistName) {
+        PlaylistDetailFragment fragment = new PlaylistDetailFragment();
 
-        albumId = id;
-        AlbumDetailFragment2.title = title;
-        albumTitle = albumtitle;
+        playlistId = id;
+        PlaylistDetailFragment.artPath = artPath;
+        PlaylistDetailFragment.playlistName = playlistName;
         Bundle args = new Bundle();
-        args.putString("albumId", id);
-        args.putString("title", title);
-        args.putString("albumTitle", albumtitle);
+        args.putString("playlistId", id);
+        args.putString("artPath", artPath);
+        args.putString("playlistName", playlistName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,9 +83,9 @@ public class AlbumDetailFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.album_detail, container, false);
-        albumId = getArguments().getString("albumId");
-        title = getArguments().getString("title");
-        albumTitle = getArguments().getString("albumTitle");
+        playlistId = getArguments().getString("playlistId");
+        artPath = getArguments().getString("artPath");
+        playlistName = getArguments().getString("playlistName");
 
         context = getContext();
         activity = getActivity();
@@ -102,17 +102,17 @@ public class AlbumDetailFragment2 extends Fragment {
         }
 
         dataManager = HistoryManager.getInstance(activity);
-        albumSongs = new ArrayList<SongItem>();
+        playlistSongs = new ArrayList<SongItem>();
 
-        setupTitle(albumTitle);
-        Picasso.with(context).load(title)
+        setupTitle(playlistName);
+        Picasso.with(context).load(artPath)
                 .placeholder(R.drawable.placeholder_music1)
                 .error(R.drawable.placeholder_music1).into(albumArt);
 
-        albumSongs = dataManager.getAlbumSongs(albumId, context);
+        playlistSongs = dataManager.getPlaylistSongs(playlistId, context);
 
-        albumAdapter = new AlbumSongAdapter(albumSongs, context, activity);
-        recyclerView.setAdapter(albumAdapter);
+        songAdapter = new SongListAdapter(playlistSongs, context, activity);
+        recyclerView.setAdapter(songAdapter);
 
         collapsingToolbar.setContentScrimColor(MainActivity.queueCursor);
         AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);

@@ -16,7 +16,7 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
  * Lists AppPreferences.nonMusicList: the ringtones, alarms and notifications that the
  * SongsTabFragment loader sets aside.
  */
-public class FoldersTabFragment extends Fragment {
+public class RingtonesFragment extends Fragment {
 
     /**
      * These are static, so every instance shares them and the latest created view overwrites them.
@@ -26,8 +26,8 @@ public class FoldersTabFragment extends Fragment {
     static Context context;
     static Activity activity;
 
-    public static FoldersTabFragment newInstance() {
-        return new FoldersTabFragment();
+    public static RingtonesFragment newInstance() {
+        return new RingtonesFragment();
     }
 
     @Override

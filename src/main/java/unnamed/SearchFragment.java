@@ -36,7 +36,7 @@ public class SearchFragment extends Fragment {
     ArrayList<SongItem> results;
     Context context;
     EditText searchField;
-    SearchAdapter adapter;
+    SongListAdapter adapter;
     RecyclerView recyclerView;
     Activity activity;
     int themeColor;
@@ -89,7 +89,7 @@ public class SearchFragment extends Fragment {
 
         // The adapter wraps the results list itself. searchSongs refills that same list in place,
         // so it must not be reassigned.
-        adapter = new SearchAdapter(results, activity, context);
+        adapter = new SongListAdapter(results, context, activity);
         recyclerView.setAdapter(adapter);
 
         searchField.addTextChangedListener(new SearchTextWatcher());
@@ -158,7 +158,7 @@ public class SearchFragment extends Fragment {
                 e.printStackTrace();
             }
         } else {
-            adapter = new SearchAdapter(results, activity, context);
+            adapter = new SongListAdapter(results, context, activity);
             recyclerView.setAdapter(adapter);
 
         }
@@ -196,7 +196,7 @@ public class SearchFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     // If notifying fails, a new adapter on the same list replaces the old one.
-                    adapter = new SearchAdapter(results, activity, context);
+                    adapter = new SongListAdapter(results, context, activity);
                     recyclerView.setAdapter(adapter);
 
                     e.printStackTrace();

@@ -35,7 +35,7 @@ public class SongsTabFragment extends Fragment {
      */
     static RecyclerView recyclerView;
 
-    static SongsAdapter adapter;
+    static SongListAdapter adapter;
 
     static Context context;
     static Activity activity;
@@ -88,7 +88,7 @@ public class SongsTabFragment extends Fragment {
         applyEqualizerSettings();
         // Reuses an already loaded list, so recreating the view skips the MediaStore query.
         if (AppPreferences.songList != null && AppPreferences.songList.size() > 0) {
-            adapter = new SongsAdapter(AppPreferences.songList, context, activity);
+            adapter = new SongListAdapter(AppPreferences.songList, context, activity);
             recyclerView.setAdapter(new AdapterWrapper(adapter));
 
         } else {
@@ -212,7 +212,7 @@ public class SongsTabFragment extends Fragment {
             super.onPostExecute(songItems);
             // An empty result leaves the recycler view without an adapter.
             if (songItems.size() > 0) {
-                adapter = new SongsAdapter(songItems, context, activity);
+                adapter = new SongListAdapter(songItems, context, activity);
                 recyclerView.setAdapter(new AdapterWrapper(adapter));
             }
         }

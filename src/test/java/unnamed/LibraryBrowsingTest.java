@@ -181,7 +181,7 @@ public class LibraryBrowsingTest {
         RecyclerView rv = list(R.id.artistRecyclerview);
         assertEquals(Arrays.asList("Hill Songs", "Late Hours"), rows(rv));
         tap(rv, "Late Hours");
-        AlbumDetailFragment3.albumName = null;
+        AlbumDetailFragment.albumName = null;
         restore();
         RecyclerView songs = list("AlbumDetailFragment", R.id.albumDetailRecyclerview);
         assertEquals(Arrays.asList("Cool Night", "Dusk Walk"), rows(songs));
@@ -200,7 +200,7 @@ public class LibraryBrowsingTest {
         RecyclerView rv = list(R.id.artistRecyclerview);
         assertEquals(Arrays.asList("Jazz", "Rock"), rows(rv));
         tap(rv, "Rock");
-        AlbumDetailFragment.genreId = 0;
+        GenreDetailFragment.genreId = 0;
         restore();
         RecyclerView songs = list("AlbumDetailFragment", R.id.albumDetailRecyclerview);
         assertEquals(Arrays.asList("Amber Road", "Broken Bells"), rows(songs));

@@ -34,11 +34,11 @@ import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 import standin.MediaFixture;
 import standin.media.MediaStoreStandIn;
 import unnamed.AppPreferences;
-import unnamed.ArtistFragment;
 import unnamed.ArtistsFragment;
-import unnamed.FoldersTabFragment;
+import unnamed.GenresFragment;
 import unnamed.HistoryFragment;
 import unnamed.MainFragment;
+import unnamed.RingtonesFragment;
 import unnamed.SearchFragment;
 import unnamed.SettingsFragment;
 import unnamed.SongsTabFragment;
@@ -75,9 +75,9 @@ public class MainWindowTest {
         activity.findViewById(R.id.layoutartist).performClick();
         assertTrue(shown(activity, R.id.viewpager) instanceof ArtistsFragment);
         activity.findViewById(R.id.layoutgenre).performClick();
-        assertTrue(shown(activity, R.id.viewpager) instanceof ArtistFragment);
+        assertTrue(shown(activity, R.id.viewpager) instanceof GenresFragment);
         activity.findViewById(R.id.layoutringtone).performClick();
-        assertTrue(shown(activity, R.id.viewpager) instanceof FoldersTabFragment);
+        assertTrue(shown(activity, R.id.viewpager) instanceof RingtonesFragment);
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.imgringtone_active).getVisibility());
     }
 
