@@ -32,7 +32,7 @@ public class AdActionFactory {
     /**
      * Creates the action object for the authority of the given URL.
      *
-     * @param acxt           Context used to build the action
+     * @param context        Context used to build the action
      * @param ad             The ad that will build this action
      * @param adId the id of the ad
      * @param parsedUrl      Uri to back the action
@@ -41,7 +41,7 @@ public class AdActionFactory {
      * @param isAppWall      Selects the untracked action for "open_link"
      * @return AdAction object for the authority, or null if none applies
      */
-    public static AdAction create(Context acxt, AdEventManager ad, String adId, Uri                  parsedUrl,
+    public static AdAction create(Context context, AdEventManager ad, String adId, Uri                  parsedUrl,
             Map<String, String>       params, boolean          isVideoAd, boolean  isAppWall) {
         AdAction action;
 
@@ -72,23 +72,23 @@ public class AdActionFactory {
                     if (videoUrl != null) {
                         action = null;
                     } else {
-                        action = new StoreAction(acxt, ad, adId,
+                        action = new StoreAction(context, ad, adId,
                                 parsedUrl, params, tracker, isVideoAd);
                     }
                     break;
 
                 case "open_link":
                     action = isAppWall ?
-                            new UntrackedOpenLinkAction(acxt, ad, adId, parsedUrl, params) :
-                            new OpenLinkAction(acxt, ad, adId, parsedUrl, params, tracker);
+                            new UntrackedOpenLinkAction(context, ad, adId, parsedUrl, params) :
+                            new OpenLinkAction(context, ad, adId, parsedUrl, params, tracker);
                     break;
 
                 case "passthrough":
-                    action = new PassthroughAction(acxt, ad, adId, parsedUrl, params);
+                    action = new PassthroughAction(context, ad, adId, parsedUrl, params);
                     break;
 
                 default:
-                    action = new DefaultAdAction(acxt, ad, adId, parsedUrl);
+                    action = new DefaultAdAction(context, ad, adId, parsedUrl);
                     break;
             }
         }

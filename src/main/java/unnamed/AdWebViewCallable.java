@@ -33,11 +33,6 @@ final class AdWebViewCallable implements Callable {
 
     @Override
     public final Object call() {
-        Context context = this.context;
-        AdConfigParams adConfig = this.adConfig;
-        String baseUrl = this.baseUrl;
-        boolean isInterstitial = this.isInterstitial;
-        boolean isTransparent = this.isTransparent;
         AdWebView adWebView = AdWebViewCreator.create(context, adConfig, baseUrl, isInterstitial, isTransparent, requestParams, adSlot, adEventSink, adMetadata, adListener, adOptions);
         adWebView.setWebViewClient(AdServices.getWebViewClientFactory().createWebViewClient(adWebView, isTransparent));
         adWebView.setWebChromeClient(AdServices.getWebViewClientFactory().createWebChromeClient(adWebView));

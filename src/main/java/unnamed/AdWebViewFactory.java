@@ -7,7 +7,7 @@ public final class AdWebViewFactory {
     public static AdWebView createAdWebView(
             Context context,
             AdConfigParams adConfig,
-            String str,
+            String baseUrl,
             boolean isInterstitial,
             boolean isTransparent,
             AdRequestParams requestParams,
@@ -20,7 +20,7 @@ public final class AdWebViewFactory {
             return (AdWebView) ThreadRunner.execute(null, new AdWebViewCallable(
                     context,
                     adConfig,
-                    str,
+                    baseUrl,
                     isInterstitial,
                     isTransparent,
                     requestParams,

@@ -51,7 +51,7 @@ public class WidgetService extends Service
         this.appData = new AppPreferences();
         appData.init(context);
         songLoader = new HistoryManager(this.context);
-        preferences = getSharedPreferences(getString(R.string.preference_file_key),0);
+        preferences = getSharedPreferences(getString(R.string.preference_file_key),MODE_PRIVATE);
 
         themeIndex = preferences.getInt("myphoto.music.player.copper.theme_color_body",0);
         if (AppPreferences.THEME_COLORS == null) {

@@ -221,7 +221,7 @@ public class AdActivityFirst extends AppCompatActivity {
                 GridLayoutManager(this, 2);
         mLayoutManager.setOrientation(
 
-                1
+                GridLayoutManager.VERTICAL
 
         );
 

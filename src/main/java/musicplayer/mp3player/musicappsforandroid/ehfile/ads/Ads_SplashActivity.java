@@ -81,7 +81,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
 
 
     private boolean isFirstLaunch() {
-        SharedPreferences settings_pref = getSharedPreferences(this.getPackageName(), 0);
+        SharedPreferences settings_pref = getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
         boolean installFlag = settings_pref.getBoolean(installPrefKey,
                 false);
         if (!installFlag) {

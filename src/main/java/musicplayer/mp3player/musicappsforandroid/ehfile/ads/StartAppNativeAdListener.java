@@ -9,7 +9,7 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import java.util.ArrayList;
 
-class AdActivityFirstClosure implements AdEventListener {
+class StartAppNativeAdListener implements AdEventListener {
 
     AdActivityFirst activity;
 
