@@ -22,12 +22,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.MainActivity;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
-import com.squareup.picasso.Picasso;
 
 /**
  * Fragment showing the songs of one album.

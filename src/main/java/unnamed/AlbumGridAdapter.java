@@ -11,10 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
-import com.squareup.picasso.Picasso;
 
 /**
  * Album grid. Every item uses view type 1, and tapping a card opens the album detail fragment.

@@ -10,11 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.Activities.CircleImageView;
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
-import com.squareup.picasso.Picasso;
 
 /**
  * List form of the album screen. The click flow matches the grid, with a highlighted selected card

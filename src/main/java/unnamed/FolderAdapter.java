@@ -5,10 +5,11 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
-import com.squareup.picasso.Picasso;
 
 /**
  * Song rows for a list of songs (the ringtones tab), or for the children of a folder (the folder

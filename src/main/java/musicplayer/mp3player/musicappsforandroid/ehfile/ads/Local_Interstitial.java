@@ -10,12 +10,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
 
 import unnamed.AdAppInfo;
-import com.squareup.picasso.Picasso;
 
 public class Local_Interstitial extends AppCompatActivity {
 
