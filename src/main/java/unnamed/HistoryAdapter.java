@@ -7,16 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.squareup.picasso.Picasso;
+
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
 import musicplayer.mp3player.musicappsforandroid.ehfile.R;
-import com.squareup.picasso.Picasso;
 
 /**
  * The played songs, newest first. Each row shows the time of day it was played; the day is the
- * header HistoryItemDecoration draws above each day's first row. displayName2 holds the play
+ * header HistoryItemDecoration draws above each day's first row. A song's time holds its play
  * time in milliseconds.
  */
 public class HistoryAdapter extends RecyclerView.Adapter<SongListAdapter.SongViewHolder> {
@@ -72,6 +73,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<SongListAdapter.SongVie
     }
 
     private Date playTime(int position) {
-        return new Date(Long.parseLong(songs.get(position).getDisplayName2()));
+        return new Date(Long.parseLong(songs.get(position).getTime()));
     }
 }

@@ -168,7 +168,7 @@ public class HistoryFragment extends Fragment {
                 song.setPath(location);
                 song.setId(albumId);
                 song.setSize(size);
-                song.setDisplayName2(time);
+                song.setTime(time);
 
                 song.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
 

@@ -118,6 +118,10 @@ public class SongItem implements Parcelable {
         this.size = l;
     }
 
+    public String getTime() {
+        return time;
+    }
+
     public void setTime(String t) {
         this.time = t;
     }
