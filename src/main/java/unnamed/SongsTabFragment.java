@@ -137,15 +137,15 @@ public class SongsTabFragment extends Fragment {
                 equalizer.setEnabled(equalizerEnabled);
                 bandCount = equalizer.getNumberOfBands();
                 short[] bandLevelRange = equalizer.getBandLevelRange();
-                minBandLevel = (int) bandLevelRange[0];
-                maxBandLevel = (int) bandLevelRange[1];
+                minBandLevel = bandLevelRange[0];
+                maxBandLevel = bandLevelRange[1];
                 // Apply Bass Boost settings
                 if (bassBoost != null) {
                     bassBoost.release();
                 }
                 bassBoost = new BassBoost(0, 0);
                 if (bassBoost != null) {
-                    boolean enabled = bassBoostStrength > 0 ? true : false;
+                    boolean enabled = bassBoostStrength > 0;
                     bassBoost.setEnabled(enabled);
                     // BassBoost strength runs 0..1000. The stored int is cast to short, and 0
                     // leaves the effect disabled.
@@ -179,7 +179,7 @@ public class SongsTabFragment extends Fragment {
             }
         } else {
             // Disable the Equalizer and Bass Boost if needed
-            if (equalizerEnabled == false) {
+            if (!equalizerEnabled) {
                 if (equalizer != null) {
                     equalizer.setEnabled(false);
                 }
