@@ -36,10 +36,6 @@ public class AdManager {
         adListener = listener;
     }
 
-    public void setAdClosedListener(AdClosedListener listener) {
-        setAdListener(listener);
-    }
-
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdRequest (not served): one ad request, built by its Builder
-// (addTestDevice/build, also under the names b/a that some callers use).
+// (addTestDevice/build).
 package unnamed;
 
 import java.util.HashSet;
@@ -24,14 +24,6 @@ public class AdRequest {
 
         public AdRequest build() {
             return new AdRequest(new HashSet<>(testDevices));
-        }
-
-        public Builder b(String deviceId) {
-            return addTestDevice(deviceId);
-        }
-
-        public AdRequest a() {
-            return build();
         }
     }
 }

@@ -61,7 +61,7 @@ public class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             try{
 
                 this.interstitialAd.setAdUnitId(AdConfig.admobInterstitialId());
-                this.interstitialAd.setAdClosedListener(new AdClosedListener() {
+                this.interstitialAd.setAdListener(new AdClosedListener() {
                     @Override
                     public void onAdClosed() {
                         // Opens the artist remembered by the click that showed this ad.

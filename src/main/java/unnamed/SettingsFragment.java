@@ -120,8 +120,8 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
 
     private void registerTestDevice() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a();
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -188,7 +188,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
             public void onAdFailedToLoad(int i) {
                 SettingsFragment.this.loadStartAppAd();
             }
-        }).a().a(new AdRequest.Builder().a());
+        }).a().a(new AdRequest.Builder().build());
     }
 
     private void loadStartAppAd() {
