@@ -103,7 +103,7 @@ public class AlbumDetailFragment extends Fragment {
 
         try {//contentScrim
             collapsingToolbar.setContentScrimColor(Color.parseColor(backgroundColor));
-            AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);
+            AppPreferences.applyThemeColor(activity, MainActivity.themeColor);
 
         } catch (Exception e) {
             e.printStackTrace();

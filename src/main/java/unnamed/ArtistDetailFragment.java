@@ -110,7 +110,7 @@ public class ArtistDetailFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppPreferences.applyThemeColor(getActivity(), MainActivity.queueCursor);
+        AppPreferences.applyThemeColor(getActivity(), MainActivity.themeColor);
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener());
         fadeOutAnimation.setAnimationListener(new FadeAnimationListener());
 

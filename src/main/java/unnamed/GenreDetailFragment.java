@@ -100,7 +100,7 @@ public class GenreDetailFragment extends Fragment {
         loadSongs(genreId);
         recyclerView.setAdapter(new SongListAdapter(songs, context, activity));
         collapsingToolbar.setContentScrimColor(Color.parseColor(color));
-        AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);
+        AppPreferences.applyThemeColor(activity, MainActivity.themeColor);
 
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener());
         fadeOutAnimation.setAnimationListener(new HideAnimationListener());

@@ -115,8 +115,8 @@ public class PlaylistDetailFragment extends Fragment {
         songAdapter = new SongListAdapter(playlistSongs, context, activity);
         recyclerView.setAdapter(songAdapter);
 
-        collapsingToolbar.setContentScrimColor(MainActivity.queueCursor);
-        AppPreferences.applyThemeColor(activity, MainActivity.queueCursor);
+        collapsingToolbar.setContentScrimColor(MainActivity.themeColor);
+        AppPreferences.applyThemeColor(activity, MainActivity.themeColor);
         appBar.addOnOffsetChangedListener(new OffsetListener());
         fadeOutAnimation.setAnimationListener(new FadeListener());
         toolbar.setNavigationOnClickListener(new AlbumBackListener());

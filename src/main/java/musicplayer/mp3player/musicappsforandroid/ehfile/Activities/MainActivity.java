@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static Activity activity;
     public static DrawerLayout drawerLayout;
     /** The theme colour, with its transparency, of the screens opened over the tabs. */
-    public static int queueCursor;
+    public static int themeColor;
     public static ImageView backgroundColorImage;
     public static LinearLayout themedLayout;
     public static LinearLayout playerControlLayout;
@@ -56,12 +56,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         playingTitle = (TextView) findViewById(R.id.txt_playing_title);
         ((NavigationView) findViewById(R.id.navigation_view)).setNavigationItemSelectedListener(this);
 
-        int themeColor = AppPreferences.preferences.getInt("myphoto.music.player.copper.theme_color_body", 0);
-        queueCursor = Color.parseColor("#" + AppPreferences.preferences.getString(AppPreferences.themeAlphaKey, "33")
-                + AppPreferences.themeColors[themeColor]);
-        backgroundColorImage.setBackgroundColor(queueCursor);
-        themedLayout.setBackgroundColor(queueCursor);
-        playerControlLayout.setBackgroundColor(queueCursor);
+        int themeColorIndex = AppPreferences.preferences.getInt("myphoto.music.player.copper.theme_color_body", 0);
+        themeColor = Color.parseColor("#" + AppPreferences.preferences.getString(AppPreferences.themeAlphaKey, "33")
+                + AppPreferences.themeColors[themeColorIndex]);
+        backgroundColorImage.setBackgroundColor(themeColor);
+        themedLayout.setBackgroundColor(themeColor);
+        playerControlLayout.setBackgroundColor(themeColor);
 
         findViewById(R.id.btn_play_pause).setOnClickListener(new ControlListener("musicplayer.action.BROADCAST_PLAYPAUSE"));
         findViewById(R.id.btn_next).setOnClickListener(new ControlListener("musicplayer.action.BROADCAST_NEXT"));
