@@ -420,7 +420,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
             facebookInterstitial.a();
 
             try {
-                facebookInterstitial.a(new com.facebook.ads.InterstitialAdListener() {
+                facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void d(com.facebook.ads.Ad ad) {
 
@@ -444,7 +444,7 @@ public class SettingsFragment extends Fragment implements TimePickerDialog.OnTim
                     }
 
                     @Override
-                    public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                     }
 

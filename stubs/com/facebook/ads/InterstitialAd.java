@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's InterstitialAd (not served), under the names the callers
-// use: a() load, b() isAdLoaded, c() show, a(listener)/setAdListener. It never has an ad: each load
+// use: a() load, b() isAdLoaded, c() show, setAdListener. It never has an ad: each load
 // reports NO_FILL to the listener on the main thread.
 package com.facebook.ads;
 
@@ -15,10 +15,6 @@ public class InterstitialAd implements Ad {
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
-    }
-
-    public void a(InterstitialAdListener listener) {
-        setAdListener(listener);
     }
 
     public void a() {

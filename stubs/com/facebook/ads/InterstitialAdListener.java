@@ -1,6 +1,5 @@
 // Stand-in for Facebook Audience Network's InterstitialAdListener (not served), under the names the
-// callers use: a(ad) loaded, b clicked, c impression, d displayed, e dismissed; an error arrives as
-// onError, which hands on to a(ad, error), so a listener may override either name.
+// callers use: a(ad) loaded, b clicked, c impression, d displayed, e dismissed, onError failed.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
@@ -14,10 +13,5 @@ public interface InterstitialAdListener {
 
     void e(Ad ad);
 
-    default void a(Ad ad, AdError adError) {
-    }
-
-    default void onError(Ad ad, AdError adError) {
-        a(ad, adError);
-    }
+    void onError(Ad ad, AdError adError);
 }
