@@ -93,10 +93,10 @@ public class ArtistDetailFragment extends Fragment {
         initViews();
         preferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         themeColor = preferences.getInt("myphoto.music.player.copper.theme_color_body", 0);
-        String nc = "#" + preferences.getString(AppPreferences.themeAlphaKey, "33") + AppPreferences.themeColors[themeColor];
+        String color = "#" + preferences.getString(AppPreferences.themeAlphaKey, "33") + AppPreferences.themeColors[themeColor];
 
         try {
-            appBar.setBackgroundColor(Color.parseColor(nc));
+            appBar.setBackgroundColor(Color.parseColor(color));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class ArtistDetailFragment extends Fragment {
 
         loadSongs(artistName, context);
         try {
-            collapsingToolbar.setContentScrimColor(Color.parseColor(nc));
+            collapsingToolbar.setContentScrimColor(Color.parseColor(color));
         } catch (Exception e) {
             e.printStackTrace();
         }

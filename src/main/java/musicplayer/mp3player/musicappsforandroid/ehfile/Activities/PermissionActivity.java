@@ -232,8 +232,8 @@ public class PermissionActivity extends AppCompatActivity {
                     do {
                         artistItem = new ArtistItem();
                         uri = null;
-                        String as = cursor.getString(0);
-                        String[] selectionArgs = new String[]{as};
+                        String artistId = cursor.getString(0);
+                        String[] selectionArgs = new String[]{artistId};
                         Cursor mAudiocursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "artist_id=?", selectionArgs, "title");
                         if (mAudiocursor != null && mAudiocursor.moveToFirst()) {
                             uri = AppPreferences.getAlbumArtUri(context, Long.valueOf(mAudiocursor.getLong(mAudiocursor.getColumnIndex("album_id"))));
@@ -279,7 +279,7 @@ public class PermissionActivity extends AppCompatActivity {
             int i = 0;
             GenreItem genreItem;
             Long noAlbumId = Long.valueOf(0);
-            Long l = noAlbumId;
+            Long albumId = noAlbumId;
             Cursor genreCursor = context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
                     new String[]{"name", "_id"}, null, null, "");
             if (genreCursor != null) {
@@ -287,25 +287,25 @@ public class PermissionActivity extends AppCompatActivity {
                     if (genreCursor.moveToFirst()) {
                         do {
                             genreItem = new GenreItem();
-                            l = noAlbumId;
+                            albumId = noAlbumId;
                             genreItem.setName(genreCursor.getString(genreCursor.getColumnIndexOrThrow("name")));
                             genreItem.setId(Long.valueOf(Long.parseLong(genreCursor.getString(genreCursor.getColumnIndexOrThrow("_id")))));
-                            Long songid = Long.parseLong(genreCursor.getString(genreCursor.getColumnIndexOrThrow("_id")));
+                            Long genreId = Long.parseLong(genreCursor.getString(genreCursor.getColumnIndexOrThrow("_id")));
                             Cursor memberCursor = context.getContentResolver().query(
-                                    MediaStore.Audio.Genres.Members.getContentUri("external", songid),
+                                    MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
                                     new String[]{"title", "_data", "duration", "_id", "album", "artist", "album_id"}, null,
                                     null,
                                     null);
                             // The first member's album supplies the genre artwork
                             if (memberCursor != null) {
                                 if (memberCursor.moveToFirst()) {
-                                    l = Long.valueOf(memberCursor.getLong(memberCursor.getColumnIndex("album_id")));
-                                    genreItem.setArtwork(AppPreferences.getAlbumArtUri(context, l));
-                                    genreItem.setAlbumId(l);
+                                    albumId = Long.valueOf(memberCursor.getLong(memberCursor.getColumnIndex("album_id")));
+                                    genreItem.setArtwork(AppPreferences.getAlbumArtUri(context, albumId));
+                                    genreItem.setAlbumId(albumId);
                                 }
                                 memberCursor.close();
                             }
-                            if (l.longValue() != noAlbumId.longValue()) {
+                            if (albumId.longValue() != noAlbumId.longValue()) {
                                 AppPreferences.genreList.add(genreItem);
                             }
                             i = i + 1;
