@@ -288,7 +288,7 @@ class DragTouchListener implements View.OnTouchListener {
             startY = layoutParams.y;
             final boolean canDrag = !snapAnimator.isRunning();
             if (canDrag && listener != null) {
-                listener.onDown2(event.getX(), event.getY());
+                listener.onDown(event.getX(), event.getY());
             }
             return canDrag;
         }
@@ -324,7 +324,7 @@ class DragTouchListener implements View.OnTouchListener {
         @Override
         public void onLongPress(MotionEvent event) {
             if (listener != null) {
-                listener.onLongPress2(event.getX(), event.getY());
+                listener.onLongPress(event.getX(), event.getY());
             }
             MotionEvent cancel = MotionEvent
                     .obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, MotionEvent
@@ -380,7 +380,7 @@ class DragTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public void onLongPress2(float x, float y) {
+        public void onLongPress(float x, float y) {
         }
 
         @Override
@@ -388,7 +388,7 @@ class DragTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public void onDown2(float x, float y) {
+        public void onDown(float x, float y) {
         }
 
         @Override
@@ -405,11 +405,11 @@ class DragTouchListener implements View.OnTouchListener {
     }
 
     interface DragListener {
-        void onDown2(float x, float y);
+        void onDown(float x, float y);
 
         void onUp(float x, float y);
 
-        void onLongPress2(float x, float y);
+        void onLongPress(float x, float y);
 
         void onCancel();
 

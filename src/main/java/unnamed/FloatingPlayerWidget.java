@@ -280,7 +280,7 @@ public class FloatingPlayerWidget {
 
     class WidgetDragListener extends DragTouchListener.NoOpDragListener {
         @Override
-        public void onDown2(float x, float y) {
+        public void onDown(float x, float y) {
             dragging = true;
         }
 
@@ -326,7 +326,7 @@ public class FloatingPlayerWidget {
         }
 
         @Override
-        public void onLongPress2(float x, float y) {
+        public void onLongPress(float x, float y) {
             controlsListener.onWidgetLongClick();
         }
     }
