@@ -141,7 +141,7 @@ public class AlbumDetailFragment extends Fragment {
                         long song_duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
                         String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST));
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
-                        long albumid2 = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID));
+                        long songAlbumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID));
                         String album_size = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE));
 
                         song.setSongId(songId);
@@ -150,8 +150,8 @@ public class AlbumDetailFragment extends Fragment {
                         song.setArtist(artist);
                         song.setDuration(song_duration);
                         song.setPath(path);
-                        song.setArtwork(AppPreferences.getAlbumArtUri(context, albumid2));
-                        song.setId(albumid2);
+                        song.setArtwork(AppPreferences.getAlbumArtUri(context, songAlbumId));
+                        song.setId(songAlbumId);
                         song.setSize(album_size);
 
 

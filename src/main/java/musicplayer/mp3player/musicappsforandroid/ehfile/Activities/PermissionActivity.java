@@ -78,9 +78,9 @@ public class PermissionActivity extends AppCompatActivity {
                 new ArtistLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
             }
 
-            Intent intent2 = new Intent(this.context, MainActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            Intent intent = new Intent(this.context, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
 
         if (getIntent() != null) {

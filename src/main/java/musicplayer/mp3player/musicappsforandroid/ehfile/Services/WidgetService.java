@@ -294,8 +294,8 @@ public class WidgetService extends Service
         {
             this.onSongsLoaded(result);
         }
-        LoadSongsTask(String action1) {
-            this.action = action1;
+        LoadSongsTask(String action) {
+            this.action = action;
         }
         protected ArrayList<SongItem> loadSongs(Void... params) {
             Cursor cursor = null;
