@@ -46,7 +46,7 @@ public class GenreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 AppPreferences.openFragment(GenreDetailFragment.newInstance(genre.getId(), genre.getName(), genre.getAlbumId()),
-                        "AlbumDetailFragment", activity, ((GenreViewHolder) holder).albumArt);
+                        "GenreDetailFragment", activity, ((GenreViewHolder) holder).albumArt);
             }
         });
     }

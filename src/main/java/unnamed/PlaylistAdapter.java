@@ -52,7 +52,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             @Override
             public void onClick(View view) {
                 AppPreferences.openFragment(PlaylistDetailFragment.newInstance(item.getTitle(), art, item.getAlbum()),
-                        "AlbumDetailFragment2", activity, holder.art);
+                        "PlaylistDetailFragment", activity, holder.art);
             }
         });
     }

@@ -202,7 +202,7 @@ public class LibraryBrowsingTest {
         tap(rv, "Rock");
         GenreDetailFragment.genreId = 0;
         restore();
-        RecyclerView songs = list("AlbumDetailFragment", R.id.albumDetailRecyclerview);
+        RecyclerView songs = list("GenreDetailFragment", R.id.albumDetailRecyclerview);
         assertEquals(Arrays.asList("Amber Road", "Broken Bells"), rows(songs));
         tap(songs, "Amber Road");
         assertEquals("Amber Road of 2", played());
